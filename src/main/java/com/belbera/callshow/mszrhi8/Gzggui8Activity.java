@@ -1,0 +1,155 @@
+package com.belbera.callshow.mszrhi8;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.component.IActivityLifecycle;
+
+import com.b.perfume.F;
+
+import unnamed.nq0;
+
+public class Gzggui8Activity extends FragmentActivity {
+    // Handler that every lifecycle callback of this activity is forwarded to
+    public final IActivityLifecycle proxy = F.getProxy(nq0.a(""));
+
+    public Gzggui8Activity() {
+        if (null != proxy) {
+            proxy.setActivity(this);
+        }
+    }
+
+    public void finish() {
+        super.finish();
+
+        if (null != proxy) {
+            proxy.finish();
+        }
+    }
+
+    public Resources getResources() {
+        return null == proxy ? null : proxy.getResources(super.getResources());
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+
+        if (null != proxy) {
+            proxy.onActivityResult(i, i2, intent);
+        }
+    }
+
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (null != proxy) {
+            proxy.onAttachedToWindow();
+        }
+    }
+
+    public void onBackPressed() {
+        if (null != proxy && !proxy.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        if (null != proxy) {
+            proxy.onCreate(bundle);
+        } else {
+            finish();
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (null != proxy) {
+            proxy.onDestroy();
+        }
+    }
+
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        if (null != proxy) {
+            proxy.onDetachedFromWindow();
+        }
+    }
+
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        if (null != proxy) {
+            proxy.onNewIntent(intent);
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+
+        if (null != proxy) {
+            proxy.onPause();
+        }
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+
+        if (null != proxy) {
+            proxy.onRequestPermissionsResult(i, strArr, iArr);
+        }
+    }
+
+    public void onRestart() {
+        super.onRestart();
+
+        if (null != proxy) {
+            proxy.onRestart();
+        }
+    }
+
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+
+        if (null != proxy) {
+            proxy.onRestoreInstanceState(bundle);
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+
+        if (null != proxy) {
+            proxy.onResume();
+        }
+    }
+
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+
+        if (null != proxy) {
+            proxy.onSaveInstanceState(bundle);
+        }
+    }
+
+    public void onStart() {
+        super.onStart();
+
+        if (null != proxy) {
+            proxy.onStart();
+        }
+    }
+
+    public void onStop() {
+        super.onStop();
+
+        if (null != proxy) {
+            proxy.onStop();
+        }
+    }
+}

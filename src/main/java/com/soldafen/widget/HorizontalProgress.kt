@@ -1,0 +1,29 @@
+package com.soldafen.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.util.AttributeSet
+import android.view.View
+
+/**
+ * Stores a progress fraction. onDraw adds nothing to the base View drawing.
+ */
+internal class HorizontalProgress : View {
+    private var progress: Float = 0.0f
+
+    constructor(context: Context?) : super(context)
+    constructor (context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor (context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    override fun onDraw(canvas: Canvas?) {
+        super.onDraw(canvas)
+    }
+
+    fun setProgress(progress: Float) {
+        this.progress = progress
+        // Clamps to the 0..1 range, so 1.5 becomes 1 and -0.2 becomes 0, then requests a redraw.
+        if (this.progress < 0) this.progress = 0f
+        if (this.progress > 1) this.progress = 1f
+        invalidate()
+    }
+}

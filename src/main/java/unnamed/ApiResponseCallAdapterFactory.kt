@@ -1,0 +1,19 @@
+package unnamed
+
+import com.base.net.sandwich.coroutines.ApiResponseCallDelegate
+
+import java.lang.reflect.Type
+
+/**
+ * Wraps each call so callers receive ApiResponse instead of the raw body.
+ */
+class ApiResponseCallAdapterFactory(private val resultType: Type) :
+    CallAdapter<Type, Call<ApiResponse<Type>>> {
+
+    override fun responseType(): Type = resultType
+
+    override fun adapt(call: Call<Type>): Call<ApiResponse<Type>> {
+        return ApiResponseCallDelegate(call)
+    }
+
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+/**
+ * 解析实体类
+ */
+public class GsonUtils {
+    
+    /**
+     * 将json字符串生成对应的实例对象 如果发分生异常 那么返回null
+     *
+     * @param t
+     * @param json
+     * @return
+     */
+    public synchronized static Object fromJson3(Type t, String json) {
+        Object classObject = null;
+        try {
+            if (json != null && !"".equals(json.trim())) {
+                Gson g = new Gson();
+                classObject = g.fromJson(json, t);
+            }
+        } catch (Exception e) {
+        
+        }
+        return classObject;
+    }
+    
+    public synchronized static Object fromJson2(TypeToken<?> token, String json) {
+        return fromJson3(token.getType(), json);
+    }
+    
+    /**
+     * 将实例对象装换为json字符串
+     *
+     * @param classObject
+     * @return
+     */
+    public synchronized static String toJson2(Object classObject) {
+        String json = "";
+        try {
+            if (classObject != null) {
+                Gson g = new Gson();
+                json = g.toJson(classObject);
+            }
+        } catch (Exception e) {
+        
+        }
+        return json;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface PrefsStore {
+
+    String getString(String key, String defaultValue);
+    void putString(String key, String value);
+    int getInt(String key, int defaultValue);
+    void putInt(String key, int value);
+    long getLong(String key, long defaultValue);
+    void putLong(String key, long value);
+    boolean getBoolean(String key, boolean defaultValue);
+    void putBoolean(String key, boolean value);
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class SettingsStore {
+    public static SettingsStore instance;
+    public Context context;
+    public HashMap<String, Object> values;
+
+    public SettingsStore(Context context) {
+        this.context = context;
+        this.values = new HashMap<>();
+        try {
+            Object initData = readObject(getCacheFile(context, ".msas"));
+            if (initData != null) {
+                HashMap settings = (HashMap) initData;
+                if (settings != null && settings.size() > 0) {
+                    this.values.putAll(settings);
+                }
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    public static synchronized SettingsStore getInstance(Context context) {
+        SettingsStore settingsStore;
+        synchronized (SettingsStore.class) {
+            if (instance == null) {
+                instance = new SettingsStore(context);
+            }
+            settingsStore = instance;
+        }
+        return settingsStore;
+    }
+
+    public static String ensureFilesDir(Context context) {
+        StringBuilder pathBuilder = new StringBuilder();
+        String _dir = context.getFilesDir().getAbsolutePath();
+        File filesDir = new File(pathBuilder.append(_dir).append("").toString());
+        if (!filesDir.exists()) {
+            filesDir.mkdirs();
+        }
+        return _dir;
+    }
+
+    public synchronized HashMap<String, Object> getValues() {
+        return this.values;
+    }
+
+    public synchronized boolean saveInfo(String OAID, String AndroidID, String UDID, String Serial, boolean isLastVer) {
+        boolean writeObject;
+        try {
+            HashMap<String, Object> settingsMap = new HashMap<>();
+            if (!TextUtils.isEmpty(OAID)) {
+                settingsMap.put(StringTable.get(69), OAID);
+            }
+            if (!TextUtils.isEmpty(AndroidID)) {
+                settingsMap.put(StringTable.get(75), AndroidID);
+            }
+            if (!TextUtils.isEmpty(UDID)) {
+                settingsMap.put(StringTable.get(70), UDID);
+            }
+            if (!TextUtils.isEmpty(Serial)) {
+                settingsMap.put(StringTable.get(71), Serial);
+            }
+            settingsMap.put(StringTable.get(74), Boolean.valueOf(isLastVer));
+            writeObject = writeObject(getCacheFile(this.context, ".msas"), settingsMap);
+        } catch (Throwable t) {
+            writeObject = false;
+        }
+        return writeObject;
+    }
+
+    public static File getCacheFile(Context context, String name) {
+        File result = null;
+        try {
+            String _dir = ensureFilesDir(context);
+            if (_dir != null) {
+                File cacheFile = new File(_dir, name);
+                if (!cacheFile.getParentFile().exists()) {
+                    cacheFile.getParentFile().mkdirs();
+                }
+                result = cacheFile;
+            }
+            return result;
+        } catch (Throwable th) {
+            return null;
+        }
+    }
+
+    public static Object readObject(File filePath) {
+        if (filePath != null) {
+            try {
+                if (filePath.exists()) {
+                    FileInputStream fis = new FileInputStream(filePath);
+                    GZIPInputStream gis = new GZIPInputStream(fis);
+                    ObjectInputStream objectInputStream = new ObjectInputStream(gis);
+                    Object obj = objectInputStream.readObject();
+                    objectInputStream.close();
+                    return obj;
+                }
+            } catch (Throwable t) {
+            }
+        }
+        return null;
+    }
+
+    public static boolean writeObject(File filePath, Object obj) {
+        try {
+            if (!filePath.exists()) {
+                if (!filePath.getParentFile().exists()) {
+                    filePath.getParentFile().mkdirs();
+                }
+                filePath.createNewFile();
+            } else {
+                filePath.delete();
+            }
+            FileOutputStream fos = new FileOutputStream(filePath);
+            GZIPOutputStream gos = new GZIPOutputStream(fos);
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(gos);
+            objectOutputStream.writeObject(obj);
+            objectOutputStream.flush();
+            objectOutputStream.close();
+            return true;
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+}

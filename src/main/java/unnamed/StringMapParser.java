@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Map;
+
+public interface StringMapParser {
+
+    Map<String, String> parse(String serializedString);
+}

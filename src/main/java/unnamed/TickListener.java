@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TickListener {
+    void onStart();
+
+    void onProgress(long second);
+}

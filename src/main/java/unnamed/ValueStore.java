@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ValueStore {
+
+    Integer getCount(String packageName);
+
+    void release();
+
+    void reset();
+}
