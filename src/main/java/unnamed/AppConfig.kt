@@ -1,8 +1,10 @@
 package unnamed
 
+import com.base.AppCore
 import com.base.R
 import com.base.channel.ChannelConfig
 import net.keep.NotificationConfig
+import org.json.JSONObject
 
 object AppConfig {
     lateinit var outSideAutoStartRun: StringCallback<String, CallbackResult>
@@ -61,6 +63,30 @@ object AppConfig {
     var iconResId = R.mipmap.ic_launcher
 
     val builder = AppConfigBuilder()
+
+    private const val keyRemoteConfig = "key_remote_config"
+
+    /**
+     * Keeps the server's config (a JSON object) on the device, so a later start reads it.
+     */
+    fun saveRemoteConfig(json: String) {
+        SharedPrefsManager.getInstance(AppCore.getContext()).putString(keyRemoteConfig, json)
+    }
+
+    /**
+     * The server's config as last fetched; an empty object before the first fetch.
+     */
+    fun getRemoteConfig(): JSONObject {
+        val json = SharedPrefsManager.getInstance(AppCore.getContext()).getString(keyRemoteConfig)
+        return if (json.isNullOrEmpty()) JSONObject() else JSONObject(json)
+    }
+
+    /**
+     * A switch of the server's config; defaultValue when the config has no such key.
+     */
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return getRemoteConfig().optBoolean(key, defaultValue)
+    }
 
     class AppConfigBuilder {
         fun withIconResId(iconResId: Int): AppConfigBuilder {
