@@ -7,10 +7,10 @@ import kotlin.jvm.JvmStatic
 
 object AppPrefs2 {
     /**
-     * MMKV must be initialized before this object is first used. The const key below is inlined at
-     * compile time, so it does not matter that it is declared later.
+     * MMKV must be initialized before this object is first read or written. The store is opened
+     * on first use, so the file name key declared below is set by then.
      */
-    private val mmkv: MMKV = MMKV.mmkvWithID(shareDataFileName)!!
+    private val mmkv: MMKV by lazy { MMKV.mmkvWithID(shareDataFileName)!! }
 
     //<editor-fold desc="key">
     private const val keyShowWallpaperRingGuide = "key_show_wallpaper_ring_guide"
@@ -213,7 +213,7 @@ object AppPrefs2 {
      * 设置 bool 类型的值
      */
     @JvmStatic
-    private fun putBoolean(key: String, value: Boolean): Boolean {
+    fun putBoolean(key: String, value: Boolean): Boolean {
         // The Boolean result from encode is ignored by every setter here.
         return mmkv.encode(key, value)
     }
@@ -222,7 +222,7 @@ object AppPrefs2 {
      * 获取 bool 类型的值
      */
     @JvmStatic
-    private fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean {
         return mmkv.decodeBool(key, defaultValue)
     }
 
@@ -232,7 +232,7 @@ object AppPrefs2 {
     }
 
     @JvmStatic
-    private fun getBooleanDefaultFalse(key: String): Boolean {
+    fun getBooleanDefaultFalse(key: String): Boolean {
         return mmkv.decodeBool(key, false)
     }
 

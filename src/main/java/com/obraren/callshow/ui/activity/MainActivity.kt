@@ -414,6 +414,7 @@ class MainActivity : MainTabActivity() {
                 view
             )
         }
+        dialog.show()
     }
 
     private fun onStayClicked(dialog: ExitSceneSdkDialog, view: View?) {

@@ -1,0 +1,5 @@
+package com.obraren.callshow.ui.fragment
+
+import androidx.fragment.app.Fragment
+
+class CustomSettingFragment : Fragment()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The result a StringCallback gives.
+ */
+class CallbackResult

@@ -1,0 +1,6 @@
+package unnamed
+
+object DimenHelper {
+    @JvmStatic
+    fun dp(dpValue: Float): Int = DensityUtils.dpToPx2(dpValue)
+}
