@@ -76,4 +76,14 @@ public final class ActivityHelper {
         }
         return false;
     }
+
+    /**
+     * activity 未结束、未销毁时返回它本身，否则返回 null
+     */
+    public static Activity getValidActivity(Activity activity) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            return null;
+        }
+        return activity;
+    }
 }
