@@ -58,7 +58,7 @@ class SetCustomWallpaperActivity : BaseLoadingActivity<ActivityTrialSetCustomWal
         audioPlayer.setLooping(true)
 
         videoPlayer = VideoPlayerFactory.create(this)
-        videoPath = intent.getStringExtra("path")
+        videoPath = intent.getStringExtra("path") ?: ""
         videoPlayer.setDataSource(videoPath)
 
         videoPlayer.setOnVideoSizeChangedListener(object : VideoPlayer.OnVideoSizeChangedListener {
