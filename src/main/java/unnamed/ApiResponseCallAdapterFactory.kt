@@ -1,6 +1,8 @@
 package unnamed
 
 import com.base.net.sandwich.coroutines.ApiResponseCallDelegate
+import retrofit2.Call
+import retrofit2.CallAdapter
 
 import java.lang.reflect.Type
 
