@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialog
+import com.soldafen.AppUpdateManager
 import com.soldafen.R
 import com.soldafen.service.AppUpdateService
 import java.io.File
@@ -55,6 +56,7 @@ internal class AppUpdateDialog(
         updatingView = findViewById(R.id.view_updating)
         updateButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
+                AppUpdateManager.downloadedApk?.let { AppUpdateManager.install(context, it); return }
                 if (!TextUtils.isEmpty(downUrl)) {
                     val cacheDir = DownloadDirUtils.getDownloadDir(context)
                     val dir = File(cacheDir)
@@ -151,7 +153,7 @@ internal class AppUpdateDialog(
                 } else {
                     button.visibility = View.GONE
                     updating.visibility = View.VISIBLE
-                    bar.setProgress(progress)
+                    bar.setProgress(progress / 100)
                     text.text = "下载中   ${progress.toInt()}%"
                 }
             }
