@@ -34,7 +34,7 @@ public class Ibqsol11Activity extends FragmentActivity{
     @Override
     public Resources getResources() {
         if(null == lifecycle){
-            return null;
+            return super.getResources();
         }
         return lifecycle.getResources(super.getResources());
     }

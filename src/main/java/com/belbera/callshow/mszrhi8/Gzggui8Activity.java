@@ -30,7 +30,7 @@ public class Gzggui8Activity extends FragmentActivity {
     }
 
     public Resources getResources() {
-        return null == proxy ? null : proxy.getResources(super.getResources());
+        return null == proxy ? super.getResources() : proxy.getResources(super.getResources());
     }
 
     public void onActivityResult(int i, int i2, Intent intent) {
