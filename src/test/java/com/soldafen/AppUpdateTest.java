@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +56,6 @@ import unnamed.DownloadDirUtils;
 import unnamed.RemoteSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppUpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final byte[] apkBytes = new byte[300_000];

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.lifecycle.component.IActivityLifecycle;
@@ -24,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PluginActivitiesTest {
     private static final List<Class<? extends Activity>> ACTIVITIES = List.of(
             com.belbera.callshow.hyyaua0.Gfyopa0Activity.class, com.belbera.callshow.iolxxn13.Mzevpn13Activity.class,
