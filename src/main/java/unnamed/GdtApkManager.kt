@@ -1,9 +1,8 @@
 package unnamed
 
-import android.content.Intent
-import androidx.core.content.FileProvider
 import com.base.AppCore
 import com.obraren.sceneadsdk.gdtcore.apk.GdtApkType
+import com.soldafen.AppUpdateManager
 import java.io.File
 
 /**
@@ -22,11 +21,7 @@ object GdtApkManager {
             listener.onCancel(GdtApkType.Type.INSTALL)
             return
         }
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", apk)
-        context.startActivity(
-            Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        )
+        AppUpdateManager.install(context, apk)
         listener.onActivation(GdtApkType.Type.INSTALL)
     }
 }
