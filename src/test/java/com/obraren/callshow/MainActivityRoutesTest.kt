@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.obraren.callshow.ui.activity.MainActivity
 import com.obraren.callshow.ui.dialog.ExitSceneSdkDialog
 import org.greenrobot.eventbus.EventBus
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -68,6 +69,14 @@ class MainActivityRoutesTest {
         assertTrue(activity.isFinishing)
         assertTrue(System.currentTimeMillis() - AppPrefs2.getLastShowGdtInstallTime() < 60_000)
         assertTrue(events("坚持退出").isEmpty())
+    }
+
+    @Test
+    fun firstExitOffersToInstallAnApkAnAdDownloaded() {
+        File(activity.getExternalFilesDir(null), "gdt_apk").apply { mkdirs() }.resolve("game.apk").writeBytes(ByteArray(8))
+        pressBackAndClick(stay = false)
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity.application).nextStartedActivity.type)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
