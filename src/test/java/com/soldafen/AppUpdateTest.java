@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.base.AppCore;
 import com.google.gson.JsonObject;
@@ -29,9 +30,11 @@ import com.soldafen.service.AppUpdateService;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import kotlin.coroutines.Continuation;
@@ -62,7 +65,11 @@ public class AppUpdateTest {
     private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // FileProvider keeps the roots of the first app it served; each test has its own files dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AppCore.init(app);
         AppConfig.INSTANCE.setBaseUrl(app.getString(R.string.server_base_url));
         new Random(1).nextBytes(apkBytes);

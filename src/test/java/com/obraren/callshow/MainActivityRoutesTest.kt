@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.widget.TextView
 import com.obraren.callshow.ui.activity.MainActivity
 import com.obraren.callshow.ui.dialog.ExitSceneSdkDialog
+import androidx.core.content.FileProvider
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -73,6 +74,8 @@ class MainActivityRoutesTest {
 
     @Test
     fun firstExitOffersToInstallAnApkAnAdDownloaded() {
+        // FileProvider keeps the roots of the first app it served; each test has its own files dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         File(activity.getExternalFilesDir(null), "gdt_apk").apply { mkdirs() }.resolve("game.apk").writeBytes(ByteArray(8))
         pressBackAndClick(stay = false)
         assertEquals("application/vnd.android.package-archive", shadowOf(activity.application).nextStartedActivity.type)
