@@ -56,12 +56,14 @@ class AppStartTest {
     fun startKeepsTheServersTabsAndShowsItsUpdate() {
         // App.onCreate fetched the config; the start after that uses it
         waitFor { AppConfig.getRemoteConfig().has("tabs") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         assertEquals(listOf("来电", "推荐"), activity.tabs.map { it.title })
         assertTrue(activity.tabs[0].fragment is HomeFragment && activity.tabs[1].fragment is ShowMineFragment)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("1.2.0", dialog.findViewById<TextView>(com.soldafen.R.id.tv_app_version_name)?.text.toString())
         assertEquals("新的来电秀", dialog.findViewById<TextView>(com.soldafen.R.id.tv_update_des)?.text.toString())
+        controller.destroy()
     }
 }

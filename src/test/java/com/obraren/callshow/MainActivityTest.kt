@@ -10,11 +10,13 @@ import com.obraren.callshow.ui.fragment.MineFragment
 import com.obraren.callshow.ui.fragment.ShowMineFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import unnamed.AppConfig
 import unnamed.SharedPrefsManager
 
@@ -25,7 +27,14 @@ class MainActivityTest {
         SharedPrefsManager.setInstance(null)
     }
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun end() {
+        started.forEach { it.destroy() }
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get()
 
     private fun titles(activity: MainActivity) = (0 until activity.binding.tabBar.childCount).map {
         ((activity.binding.tabBar.getChildAt(it) as FrameLayout).getChildAt(0) as TextView).text.toString()
