@@ -7,25 +7,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.callshow.R;
+import com.obraren.callshow.ui.activity.MainActivity;
 import com.obraren.callshow.ui.activity.SetCustomWallpaperActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AppConfig;
+import unnamed.SharedPrefsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrialWallpaperFragmentTest {
     private static final Uri CLIP = Uri.parse("file:///sdcard/DCIM/clip.mp4");
 
-    private static FragmentActivity pickVideo(int resultCode, Intent data) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new TrialWallpaperFragment()).commitNow();
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void end() {
+        controller.destroy();
+    }
+
+    /** In audit mode: the wallpaper tab, its image, then the picker's answer. */
+    private MainActivity pickVideo(int resultCode, Intent data) throws InterruptedException {
+        SharedPrefsManager.Companion.setInstance(null);
+        AppConfig.INSTANCE.saveRemoteConfig("{\"is_market_audit\":true}");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        // the start's permission request comes from a background thread; let it pass first
+        for (int i = 0; i < 100 && shadowOf(activity).getLastRequestedPermission() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(activity).clearNextStartedActivities();
+        activity.getBinding().getTabBar().getChildAt(1).performClick();
         activity.findViewById(R.id.iv_trial_frg_custom_wallpaper).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -35,14 +57,14 @@ public class TrialWallpaperFragmentTest {
     }
 
     @Test
-    public void pickedVideoOpensSetCustomWallpaperWithItsPath() {
+    public void pickedVideoOpensSetCustomWallpaperWithItsPath() throws InterruptedException {
         Intent started = shadowOf(pickVideo(Activity.RESULT_OK, new Intent().setData(CLIP))).getNextStartedActivity();
         assertEquals(SetCustomWallpaperActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("/sdcard/DCIM/clip.mp4", started.getStringExtra("path"));
     }
 
     @Test
-    public void cancelledPickOpensNothing() {
+    public void cancelledPickOpensNothing() throws InterruptedException {
         assertNull(shadowOf(pickVideo(Activity.RESULT_CANCELED, new Intent().setData(CLIP))).getNextStartedActivity());
     }
 }
