@@ -39,6 +39,13 @@ class MainActivityRoutesTest {
     fun start() {
         SharedPrefsManager.setInstance(null)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the start's permission request comes from a background thread; let it pass first
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (shadowOf(activity).lastRequestedPermission != null) break
+            Thread.sleep(20)
+        }
+        shadowOf(activity).clearNextStartedActivities()
     }
 
     @After
@@ -125,11 +132,6 @@ class MainActivityRoutesTest {
     @Test
     fun permissionsAreRequestedAtStartAndWhenPendingOnResume() {
         val shadow = shadowOf(activity)
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (shadow.lastRequestedPermission != null) break
-            Thread.sleep(20)
-        }
         assertEquals(54, shadow.lastRequestedPermission.requestCode)
         assertTrue(shadow.lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_PHONE_STATE))
         FeatureHelper.setPendingRequest(true)
