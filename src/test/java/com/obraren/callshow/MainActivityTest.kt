@@ -71,4 +71,13 @@ class MainActivityTest {
         // the first tab gives every tab its colours
         assertTrue(activity.tabs.all { it.itemTextbeforeColor == 0xFF00FF00.toInt() && it.itemTextAfterColor == 0xFFFF0000.toInt() })
     }
+
+    @Test
+    fun serverTabsTakeTheirColoursFromTheFirstTabThatGivesOne() {
+        AppConfig.saveRemoteConfig("{\"tabs\":[{\"tabName\":\"来电\",\"jumpType\":7},{\"tabName\":\"我的\",\"jumpType\":9," +
+            "\"beforeFontColor\":\"#00FF00\",\"afterFontColor\":\"#FF0000\"}]}")
+        val activity = start()
+        assertEquals(listOf("来电", "我的"), titles(activity))
+        assertTrue(activity.tabs.all { it.itemTextbeforeColor == 0xFF00FF00.toInt() && it.itemTextAfterColor == 0xFFFF0000.toInt() })
+    }
 }

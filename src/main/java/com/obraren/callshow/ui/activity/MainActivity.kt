@@ -141,8 +141,9 @@ class MainActivity : MainTabActivity() {
                     // The first tab whose beforeFontColor is non-empty supplies both text colors
                     // for every tab. The colors of later tabs are ignored.
                     if (beforeTextColor.isEmpty()) {
-                        beforeTextColor = urlTabList[index].beforeFontColor
-                        afterTextColor = urlTabList[index].afterFontColor
+                        val colorTab = urlTabList.firstOrNull { it.beforeFontColor.isNotEmpty() } ?: urlTabList[index]
+                        beforeTextColor = colorTab.beforeFontColor
+                        afterTextColor = colorTab.afterFontColor
                     }
                     TabItem(
                         api = fragment::class.java.simpleName,
