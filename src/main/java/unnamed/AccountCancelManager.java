@@ -110,8 +110,10 @@ public class AccountCancelManager {
                 showAppStopOperation();
             } else if (bean.isCancelAccount) {
                 if (isCanCancel) {
-                    for (AccountCheckCallback callback : pendingCallbacks) {
-                        logoutCallbacks.add(callback);
+                    synchronized (pendingCallbacks) {
+                        for (AccountCheckCallback callback : pendingCallbacks) {
+                            logoutCallbacks.add(callback);
+                        }
                     }
                 }
                 showLogoutHint();
@@ -157,12 +159,16 @@ public class AccountCancelManager {
     }
 
     private void notifyPendingCallbacks(boolean skipped) {
-        Iterator<AccountCheckCallback> iterator = pendingCallbacks.iterator();
+        List<AccountCheckCallback> callbacks;
+        synchronized (pendingCallbacks) {
+            callbacks = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+        }
+        Iterator<AccountCheckCallback> iterator = callbacks.iterator();
         while (iterator.hasNext()) {
             AccountCheckCallback callback = iterator.next();
             callback.onChecked(skipped);
         }
-        pendingCallbacks.clear();
     }
 
     private void saveNoticeFlag(boolean isShowNotice) {

@@ -251,7 +251,7 @@ public class AdDownloadManager {
     }
 
     public void startDownload(String id, String url, String pkg) {
-        startOrInstall(id, pkg, url, false);
+        startOrInstall(id, url, pkg, false);
     }
 
     public void startOrInstall(String id, String url, String packageName, boolean listenInstall) {

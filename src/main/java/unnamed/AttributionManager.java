@@ -253,6 +253,8 @@ public class AttributionManager {
         }
         this.callback = callback;
         onStatusChanged(distributionCode);
+        // 已启动且已授权时状态不再变化，需主动发起请求以回调 callback
+        MainThreadPoster.post(() -> attemptAttribution());
     }
 
     public void onAgreementChanged(boolean accepted) {

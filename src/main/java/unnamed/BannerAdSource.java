@@ -60,7 +60,7 @@ public class BannerAdSource extends BaseFullScreenSource {
                         }
                     }
                 });
-                String eCPM = TextUtils.isEmpty(adLoader.eCPM()) ? "" : adLoader.eCPM();
+                String eCPM = TextUtils.isEmpty(adLoader.eCPM()) ? "0.0" : adLoader.eCPM();
                 Double price = Double.valueOf(eCPM);
                 if (price > 0) {
                     double truePrice = price / 100;

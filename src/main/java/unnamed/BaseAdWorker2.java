@@ -61,9 +61,9 @@ public abstract class BaseAdWorker2 extends AdLoader {
         if (this == adLoader) {
             return;
         }
-        if (property == 5 && bidMode == BidModes.MODE_FIRST && this.bidEcpm != null) {
+        if (property == 5 && bidMode == BidModes.MODE_FIRST) {
             this.ecpmCompareLoader = adLoader;
-            if (this.ecpmCompareLoader.getEcpmByProperty() >= this.bidEcpm) {
+            if (this.bidEcpm != null && this.ecpmCompareLoader.getEcpmByProperty() >= this.bidEcpm) {
                 LogUtils.logd(AD_LOG_TAG, StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + this.positionId + StringDecoder.decode("") + adLoader.getEcpmByProperty() +
                         StringDecoder.decode("") + adLoader.getSource().getSourceType() + StringDecoder.decode("") + adLoader.getPositionId() + StringDecoder.decode(""));
                 biddingECPMLoss(ecpmCompareLoader);
@@ -210,15 +210,15 @@ public abstract class BaseAdWorker2 extends AdLoader {
     private int toLossPriceCents(double price) {
         BigDecimal offset = AdConfigHolder.getInstance().getLossOffset();
         BigDecimal adjusted = BigDecimal.valueOf(price).add(offset);
-        BigDecimal rounded = adjusted.setScale(0, RoundingMode.DOWN);
-        return rounded.multiply(BigDecimal.valueOf(100)).intValue();
+        BigDecimal rounded = adjusted.multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN);
+        return rounded.intValue();
     }
 
     private int toWinPriceCents(double price) {
         BigDecimal offset = AdConfigHolder.getInstance().getWinOffset();
         BigDecimal adjusted = BigDecimal.valueOf(price).add(offset);
-        BigDecimal rounded = adjusted.setScale(0, RoundingMode.DOWN);
-        return rounded.multiply(BigDecimal.valueOf(100)).intValue();
+        BigDecimal rounded = adjusted.multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.DOWN);
+        return rounded.intValue();
     }
 
     /**

@@ -175,8 +175,10 @@ public class EventReporter2 {
     public static void reportStringList(Context context, List<String> assets, boolean isSerious) {
         StringBuilder urls = new StringBuilder();
 
-        for (String pluginInfo : assets) {
-            urls.append(pluginInfo).append(StringDecoder.decode(""));
+        if (assets != null) {
+            for (String pluginInfo : assets) {
+                urls.append(pluginInfo).append(StringDecoder.decode(""));
+            }
         }
 
         String assetsPacksStr = "";

@@ -105,6 +105,11 @@ public class KsFullScreenAdWorker extends BaseAdWorker{
                     @Override
                     public void onVideoPlayError(int code, int extra) {
                         LogUtils.logi(AD_LOG_TAG, StringLookup.a("")  + code + StringLookup.a("") + extra);
+                        showFailStat(code + StringLookup.a("") + extra);
+
+                        if (adListener != null) {
+                            adListener.onAdShowFailed();
+                        }
                     }
 
                     @Override

@@ -73,6 +73,12 @@ public class KuaishouSplashWorker extends BaseAdWorker {
                     @Override
                     public void onAdShowError(int errorCode, String msg) {
                         LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + errorCode + StringDecoder.decode("") + msg);
+
+                        if (adListener != null) {
+                            adListener.onAdShowFailed();
+                        }
+                        //曝光失败统计
+                        showFailStat(errorCode + StringDecoder.decode("") + msg);
                     }
 
                     @Override

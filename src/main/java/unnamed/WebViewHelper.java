@@ -91,14 +91,13 @@ public class WebViewHelper {
         // 配置字体
         webSettings.setTextZoom(100);
 
-        //10. 执行该方法可以允许跨站javascript做同源策略操作，否则会提示错误：Uncaught SecurityError: Blocked a
-        // frame with origin } from accessing a frame with origin
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        //10. 禁止file URL中的javascript跨域访问任意来源，保留同源策略检查
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         registerWebView(webView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         removeJavascriptInterfaces(webView);

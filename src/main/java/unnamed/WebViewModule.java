@@ -43,7 +43,9 @@ public class WebViewModule implements H5GameView {
     public void onDestroy() {
         if (webView != null) {
             try {
-                ((ViewGroup) webView.getParent()).removeView(webView);
+                if (webView.getParent() != null) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
                 webView.stopLoading();
                 webView.removeAllViews();
                 webView.destroy();
@@ -165,7 +167,7 @@ public class WebViewModule implements H5GameView {
         webSettings.setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDefaultTextEncodingName("UTF-8");
         //设置私有数据目录
@@ -181,10 +183,10 @@ public class WebViewModule implements H5GameView {
         }
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowFileAccessFromFileURLs(true);
+            webSettings.setAllowFileAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webSettings.setAllowUniversalAccessFromFileURLs(true);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT > 11) {
             webSettings.setDisplayZoomControls(false);
