@@ -110,6 +110,7 @@ object AppConfig {
         }
 
         fun withChannelId(channelId: String): AppConfigBuilder {
+            AppConfig.channelId = channelId
             ChannelConfig.channelId = channelId
             return this
         }

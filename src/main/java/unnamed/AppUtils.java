@@ -629,19 +629,11 @@ public class AppUtils {
 
             Iterator iterator = processInfoList.iterator();
 
-            // The last matching process decides the result
+            // The entry for the calling process decides the result
             while (iterator.hasNext()) {
                 ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) iterator.next();
-                if (info != null && info.processName.equals(mainProcessName)) {
-                    switch (info.importance) {
-                        case 100:  // IMPORTANCE_FOREGROUND
-                        case 200:  // IMPORTANCE_VISIBLE
-                            result = false;
-                            break;
-                        default:
-                            result = true;
-                            break;
-                    }
+                if (info != null && info.pid == android.os.Process.myPid()) {
+                    result = mainProcessName.equals(info.processName);
                 }
             }
         }

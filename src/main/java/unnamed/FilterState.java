@@ -12,7 +12,7 @@ public class FilterState {
     public long lastTimestamp;
     public int sampleCount;
     public float smoothedDt;
-    public boolean settled = true;
+    public boolean settled;
     public Matrix3 rotation = new Matrix3();
     public Matrix3 inertia = new Matrix3();
     public Matrix3 damping = new Matrix3();
@@ -206,7 +206,7 @@ public class FilterState {
         lastInput.copyFrom(rotationRate);
     }
 
-    public double[] predictMatrix(double elapsedTime) {
+    public synchronized double[] predictMatrix(double elapsedTime) {
         localOffset.copyFrom(lastInput);
         localOffset.scale(-elapsedTime);
         RotationMath.computeRotationMatrix(localOffset, localRotation);
@@ -236,7 +236,7 @@ public class FilterState {
                 Matrix3.multiply(tempForce, rotation, tempSpin);
                 projectAcceleration(tempSpin, gyroDelta);
 
-                Vector3.cross(gyroInput, gyroDelta, gyroScaled);
+                gyroScaled.set(gyroInput.x - gyroDelta.x, gyroInput.y - gyroDelta.y, gyroInput.z - gyroDelta.z);
                 gyroScaled.scale(1e7);
                 forceMatrix.setColumn(axis, gyroScaled);
             }

@@ -25,7 +25,7 @@ public class NumberUtils {
     }
 
     public static double roundToOneDecimal(double num) {
-        BigDecimal bigDecimal = new BigDecimal(num);
+        BigDecimal bigDecimal = new BigDecimal(Double.toString(num));
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
@@ -50,7 +50,7 @@ public class NumberUtils {
             bigDecimal = bigDecimal.setScale(digits, BigDecimal.ROUND_HALF_UP);
             return bigDecimal.toPlainString() + StringDecoder.decode("");
         }
-        BigDecimal bigDecimal = new BigDecimal(tr);
+        BigDecimal bigDecimal = new BigDecimal(Double.toString(tr));
         bigDecimal = bigDecimal.setScale(digits, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.toPlainString() + StringDecoder.decode("");
     }

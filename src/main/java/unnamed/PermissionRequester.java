@@ -36,7 +36,7 @@ public class PermissionRequester {
     /**
      * 单例实例
      */
-    public static PermissionRequester instance;
+    public static volatile PermissionRequester instance;
 
     /**
      * 获取单例实例

@@ -55,8 +55,8 @@ public class ScrollUtils {
 			ViewGroup p = (ViewGroup) v;
 			int childCount = p.getChildCount();
 			PointF offset = new PointF();
-			for (int i = 0; i < childCount; i++) {
-				View child = p.getChildAt(i);
+			for (int i = childCount; i > 0; i--) {
+				View child = p.getChildAt(i - 1);
 				if (isPointInChild(p, child, point.x, point.y, offset)) {
 					if ("fixed".equals(child.getTag())) {
 						return false;

@@ -120,7 +120,7 @@ public class SignatureHelper {
         for (byte hashByte : hash) {
             int b = 0xFF & hashByte;
             String hex = Integer.toHexString(b | 0x100);
-            hexBuilder.append(hex).substring(1, 3);
+            hexBuilder.append(hex.substring(1, 3));
         }
         return hexBuilder.toString().toUpperCase();
     }

@@ -29,7 +29,7 @@ public class ThreadPoolUtils {
 
             @Override
             public void afterExecute(Runnable r, Throwable t) {
-                if (t == null && r instanceof Future<?>) {
+                if (t == null && r instanceof Future<?> && ((Future<?>) r).isDone()) {
                     try {
                         ((Future<?>) r).get();
                     } catch (ExecutionException ee) {

@@ -77,7 +77,7 @@ public class ViewTextHelper {
 
                 for (int i = 0; i < childCount; i++) {
                     if (vGroup.getChildAt(i).getVisibility() != View.VISIBLE) {
-                        break;
+                        continue;
                     }
                     ArrayList<String> sublist = collectTexts(vGroup.getChildAt(i), null);
                     textList.addAll(sublist);

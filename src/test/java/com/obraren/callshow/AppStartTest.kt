@@ -60,6 +60,7 @@ class AppStartTest {
         val activity = controller.get()
         assertEquals(listOf("来电", "推荐"), activity.tabs.map { it.title })
         assertTrue(activity.tabs[0].fragment is HomeFragment && activity.tabs[1].fragment is ShowMineFragment)
+        assertEquals(activity.getString(R.string.channel_id), AppConfig.channelId)
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("1.2.0", dialog.findViewById<TextView>(com.soldafen.R.id.tv_app_version_name)?.text.toString())
