@@ -31,7 +31,6 @@ import com.obraren.sceneadsdk.utils.PxUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -402,7 +401,9 @@ public class BitmapUtils {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             
-            BitmapFactory.decodeStream(new FileInputStream(file), null, o);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             
             int width_tmp = o.outWidth;
             int height_tmp = o.outHeight;
@@ -418,8 +419,10 @@ public class BitmapUtils {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
             
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -454,7 +457,12 @@ public class BitmapUtils {
                 
                 final String id = DocumentsContract.getDocumentId(uri);
                 String authority = StringDecoder.decode("");
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(authority), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse(authority), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return id.startsWith("raw:") ? id.substring(4) : null;
+                }
                 
                 return getDataColumn(context, contentUri, null, null);
             }
@@ -472,6 +480,9 @@ public class BitmapUtils {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if (StringDecoder.decode("").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (contentUri == null) {
+                    return null;
                 }
                 
                 StringDecoder.decode("");
@@ -580,8 +591,9 @@ public class BitmapUtils {
         String[] proj = {StringDecoder.decode("")};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            }
             cursor.close();
         }
         return filePath;

@@ -26,7 +26,7 @@ public class ByteArrayProxyCache implements ProxyCacheSource {
         if (offset > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("Too long offset for memory cache " + offset);
         }
-        return new ByteArrayInputStream(data).read(buffer, (int) offset, length);
+        return new ByteArrayInputStream(data, (int) offset, length).read(buffer, 0, length);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class DataSerializer {
             Logger.warn("serializeData error : datFileItem == null || contentValues == null");
             return null;
         }
-        if (datFileBean.id == -1) {
+        if (datFileBean.id == -1 && datFileBean.content != null) {
             String content = datFileBean.content;
             String[] contentInner = content.split(" ");
             String descNumInner = contentInner[0];
@@ -200,7 +200,7 @@ public final class DataSerializer {
                             boolean value;
                             Object valueObj = contentValues.get(spec);
                             try {
-                                value = (boolean) valueObj;
+                                value = valueObj != null && (boolean) valueObj;
                             } catch (ClassCastException e) {
                                 if (valueObj instanceof CharSequence) {
                                     value = Boolean.valueOf(valueObj.toString().trim()) || "1".equals(valueObj.toString().trim());
@@ -223,7 +223,7 @@ public final class DataSerializer {
                 } catch (Exception e) {
                     Logger.warn(datFileBean.name + "埋点表中 " + spec + "字段类型错误，请对照kfmt.dat文件中修改相应类型");
                     try {
-                        dataOutputStream.write(ByteUtils.toBytes(Short.valueOf((short) 0)));
+                        dataOutputStream.write(new byte["int".equals(type) ? 4 : "int64".equals(type) ? 8 : "byte".equals(type) ? 1 : "bit".equals(type) ? 0 : 2]);
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }

@@ -145,6 +145,9 @@ public class DownloadQueue {
      * @param downloadKey 下载key
      */
     private void persistKey(final String downloadKey) {
+        if (pendingKeys == null) {
+            pendingKeys = new LinkedHashSet<>();
+        }
         pendingKeys.add(downloadKey);
 
         MainThreadPoster.post(new Runnable() {
@@ -154,12 +157,14 @@ public class DownloadQueue {
                     File file = new File(IConstants.y.b, StringDecoder.decode(""));
                     RandomAccessFile raFile = new RandomAccessFile(file, StringDecoder.decode(""));
                     FileChannel channel = raFile.getChannel();
-                    for (; ; ) {
+                    for (int attempt = 0; attempt < 3; attempt++) {
                         FileLock lock = null;
                         try {
                             lock = channel.tryLock();
                         } catch (IOException ie) {
                             LogUtils.loge(StringDecoder.decode(""), ie);
+                        }
+                        if (lock == null) {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException ie2) {
@@ -169,14 +174,15 @@ public class DownloadQueue {
                         }
 
                         synchronized (this) {
+                            raFile.setLength(0);
                             raFile.write(new JSONArray(pendingKeys).toString().getBytes(StandardCharsets.UTF_8.name()));
                         }
 
                         lock.release();
-                        channel.close();
-                        raFile.close();
                         break;
                     }
+                    channel.close();
+                    raFile.close();
                 } catch (IOException e) {
                     LogUtils.loge(StringDecoder.decode(""), e);
                 }

@@ -180,5 +180,6 @@ public class DownloadTask3 extends DownloadTaskBase
 					break;
 			}
 		}
+		c.close();
 	}
 }

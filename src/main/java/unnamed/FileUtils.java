@@ -30,12 +30,14 @@ public class FileUtils {
         if(file.exists()){
             if(file.isDirectory()){
                 File[] files = file.listFiles();
+                result = true;
                 for(File f : files){
                     result = deleteFile(f.getAbsolutePath());
                     if(!result){
                         break;
                     }
                 }
+                result = result && file.delete();
             }else {
                 result = file.delete();
             }
@@ -133,6 +135,9 @@ public class FileUtils {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 result = cursor.getString(columnIndex);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
             result = uri.getPath();
         }
@@ -170,6 +175,7 @@ public class FileUtils {
                     output.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    return false;
                 }
             }
         }
@@ -199,6 +205,18 @@ public class FileUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (ins != null) {
+                    ins.close();
+                }
+                if (outs != null) {
+                    outs.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                result = false;
+            }
         }
         return result;
     }

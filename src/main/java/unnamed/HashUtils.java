@@ -21,6 +21,7 @@ public class HashUtils{
             result = bi.toString(16);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
             if(null != in) {
                 try {
                     in.close();

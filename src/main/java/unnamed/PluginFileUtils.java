@@ -84,7 +84,7 @@ public class PluginFileUtils {
         if (!startPluginDirFile.canRead()) {
             // can not read
             dir = storageRoots[1];
-            startPluginDir = dir + File.separator + ASSET_DIR;
+            startPluginDir = dir + File.separator + PLUGIN_DIR;
             startPluginDirFile = new File(startPluginDir);
             if (!startPluginDirFile.exists()) {
                 //noinspection ResultOfMethodCallIgnored
@@ -308,6 +308,7 @@ public class PluginFileUtils {
                 AssetManager assetManager = context.getAssets();
                 InputStream is = null;
                 FileOutputStream fos = null;
+                File partialFile = null;
                 try {
                     String[] files = assetManager.list(ASSET_DIR);
                     cleanStaleFiles(context, files);
@@ -318,6 +319,7 @@ public class PluginFileUtils {
                             if (!newFile.exists()) {
                                 //noinspection ResultOfMethodCallIgnored
                                 newFile.createNewFile();
+                                partialFile = newFile;
                                 LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + newFile.getAbsolutePath());
                                 is = assetManager.open(ASSET_DIR + File.separator + filename);
                                 fos = new FileOutputStream(newFile);
@@ -327,6 +329,9 @@ public class PluginFileUtils {
                                     fos.write(buffer, 0, readBytesLength);
                                 }
                                 fos.flush();
+                                closeQuietly(fos);
+                                closeQuietly(is);
+                                partialFile = null;
                             } else {
                                 LogUtils.logi(StringDecoder.decode(""),
                                         StringDecoder.decode("") + newFile.getAbsolutePath() + StringDecoder.decode(""));
@@ -335,6 +340,10 @@ public class PluginFileUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (partialFile != null) {
+                        //noinspection ResultOfMethodCallIgnored
+                        partialFile.delete();
+                    }
                 } finally {
                     closeQuietly(fos);
                     closeQuietly(is);

@@ -102,12 +102,11 @@ public class SettingsStore {
         if (filePath != null) {
             try {
                 if (filePath.exists()) {
-                    FileInputStream fis = new FileInputStream(filePath);
-                    GZIPInputStream gis = new GZIPInputStream(fis);
-                    ObjectInputStream objectInputStream = new ObjectInputStream(gis);
-                    Object obj = objectInputStream.readObject();
-                    objectInputStream.close();
-                    return obj;
+                    try (FileInputStream fis = new FileInputStream(filePath);
+                         GZIPInputStream gis = new GZIPInputStream(fis);
+                         ObjectInputStream objectInputStream = new ObjectInputStream(gis)) {
+                        return objectInputStream.readObject();
+                    }
                 }
             } catch (Throwable t) {
             }
@@ -125,12 +124,12 @@ public class SettingsStore {
             } else {
                 filePath.delete();
             }
-            FileOutputStream fos = new FileOutputStream(filePath);
-            GZIPOutputStream gos = new GZIPOutputStream(fos);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(gos);
-            objectOutputStream.writeObject(obj);
-            objectOutputStream.flush();
-            objectOutputStream.close();
+            try (FileOutputStream fos = new FileOutputStream(filePath);
+                 GZIPOutputStream gos = new GZIPOutputStream(fos);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(gos)) {
+                objectOutputStream.writeObject(obj);
+                objectOutputStream.flush();
+            }
             return true;
         } catch (Throwable th) {
             return false;

@@ -96,7 +96,7 @@ public class TempFileManager {
      * @param path file to untrack
      */
     public void untrack(File path) {
-        if (path != null && path.exists()) {
+        if (path != null) {
             LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + path.getName());
             trackedPaths.remove(path.getAbsolutePath());
             deletePending();

@@ -2,10 +2,15 @@ package com.obraren.callshow.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -66,5 +71,30 @@ public class TrialWallpaperFragmentTest {
     @Test
     public void cancelledPickOpensNothing() throws InterruptedException {
         assertNull(shadowOf(pickVideo(Activity.RESULT_CANCELED, new Intent().setData(CLIP))).getNextStartedActivity());
+    }
+
+    /** The picker's media provider: one row with the file's path; keeps the cursor it hands out. */
+    public static class MediaProvider extends ContentProvider {
+        static MatrixCursor cursor;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"/sdcard/DCIM/clip.mp4"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void pickedMediaVideoOpensItsFilePathAndClosesTheQuery() throws InterruptedException {
+        Robolectric.setupContentProvider(MediaProvider.class, "test.media");
+        Uri video = Uri.parse("content://test.media/video/12");
+        Intent started = shadowOf(pickVideo(Activity.RESULT_OK, new Intent().setData(video))).getNextStartedActivity();
+        assertEquals("/sdcard/DCIM/clip.mp4", started.getStringExtra("path"));
+        assertTrue(MediaProvider.cursor.isClosed());
     }
 }
