@@ -63,9 +63,9 @@ public final class ActivityHelper {
         try {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-            List<ActivityManager.RunningTaskInfo> rti = manager.getRunningTasks(Integer.MAX_VALUE);
+            List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(Integer.MAX_VALUE);
 
-            for (ActivityManager.RunningTaskInfo info : rti) {
+            for (ActivityManager.RunningTaskInfo info : runningTasks) {
                 String activityName = info.topActivity.getShortClassName();
                 if (activityName.contains(matchingActivityName)) {
                     return true;

@@ -445,8 +445,8 @@ object AppPrefs2 {
      * Also stamps the shared last-video time with the current time.
      */
     @JvmStatic
-    fun setTodayVideoFlingCount(fingCount: Int) {
-        putInt(keyTodayVideoFlingCount, fingCount)
+    fun setTodayVideoFlingCount(flingCount: Int) {
+        putInt(keyTodayVideoFlingCount, flingCount)
         setTodayVideoLastTime(System.currentTimeMillis())
     }
 
@@ -634,8 +634,8 @@ object AppPrefs2 {
         return getInt(keyLockscreenJumpCount)
     }
 
-    fun setLockscreenJumpCount(time: Int) {
-        putInt(keyLockscreenJumpCount, time)
+    fun setLockscreenJumpCount(count: Int) {
+        putInt(keyLockscreenJumpCount, count)
     }
 
     @JvmStatic
@@ -824,8 +824,8 @@ object AppPrefs2 {
      * 展示快捷修复引导弹窗
      */
     @JvmStatic
-    fun setFixtoolOnekeyShow(fixtooolOnekeyShow: Boolean) {
-        putBoolean(keyFixtoolOnekeyShow, fixtooolOnekeyShow)
+    fun setFixtoolOnekeyShow(fixtoolOnekeyShow: Boolean) {
+        putBoolean(keyFixtoolOnekeyShow, fixtoolOnekeyShow)
     }
 
     @JvmStatic
@@ -838,8 +838,8 @@ object AppPrefs2 {
      */
     fun isNeedUserGuide() = getBoolean(keyNeedUserGuide, true)
 
-    fun setNeedUserGuide(fixtooolOnekeyShow: Boolean) {
-        putBoolean(keyNeedUserGuide, fixtooolOnekeyShow)
+    fun setNeedUserGuide(needUserGuide: Boolean) {
+        putBoolean(keyNeedUserGuide, needUserGuide)
     }
 
     fun getLastShowGdtInstallTime(): Long {
@@ -890,7 +890,7 @@ object AppPrefs2 {
      * Takes no value and always adds 1 to the stored count.
      */
     @JvmStatic
-    fun setClickLikeNum() {
+    fun incrementClickLikeNum() {
         val currentCount = getClickLikeNum()
         putInt(keyClickLikeNum, currentCount + 1)
     }

@@ -78,10 +78,10 @@ public class FileUtils {
     }
 
     public static String formatSize(long size) {
-        String[] size1 = splitSize(size,1); // 保留一位小数
+        String[] parts = splitSize(size,1); // 保留一位小数
         String result = null;
-        if(size1 != null && size1.length == 2){
-            result = size1[0] + size1[1];
+        if(parts != null && parts.length == 2){
+            result = parts[0] + parts[1];
         }
         return result;
     }
@@ -167,14 +167,14 @@ public class FileUtils {
         } finally {
             try {
                 inputStream.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (output != null) {
                 try {
                     output.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     return false;
                 }
             }

@@ -13,16 +13,16 @@ public class GsonUtils {
     /**
      * 将json字符串生成对应的实例对象 如果发分生异常 那么返回null
      *
-     * @param t
+     * @param type
      * @param json
      * @return
      */
-    public synchronized static Object fromJson3(Type t, String json) {
+    public synchronized static Object fromJson(Type type, String json) {
         Object classObject = null;
         try {
             if (json != null && !"".equals(json.trim())) {
                 Gson g = new Gson();
-                classObject = g.fromJson(json, t);
+                classObject = g.fromJson(json, type);
             }
         } catch (Exception e) {
         
@@ -30,8 +30,8 @@ public class GsonUtils {
         return classObject;
     }
     
-    public synchronized static Object fromJson2(TypeToken<?> token, String json) {
-        return fromJson3(token.getType(), json);
+    public synchronized static Object fromJson(TypeToken<?> token, String json) {
+        return fromJson(token.getType(), json);
     }
     
     /**
@@ -40,7 +40,7 @@ public class GsonUtils {
      * @param classObject
      * @return
      */
-    public synchronized static String toJson2(Object classObject) {
+    public synchronized static String toJson(Object classObject) {
         String json = "";
         try {
             if (classObject != null) {

@@ -26,19 +26,19 @@ class RemoteSource {
     }
 
     /** Adapts Call<ApiResponse<T>>, the type Retrofit sees for suspend functions returning ApiResponse<T>. */
-    private class ApiResponseAdapterFactory : CallAdapter.Factory() {
+    private class ApiResponseCallAdapterFactory : CallAdapter.Factory() {
         override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
             if (getRawType(returnType) != Call::class.java) return null
             val callType = getParameterUpperBound(0, returnType as ParameterizedType)
             if (getRawType(callType) != ApiResponse::class.java) return null
-            return ApiResponseCallAdapterFactory(getParameterUpperBound(0, callType as ParameterizedType))
+            return ApiResponseCallAdapter(getParameterUpperBound(0, callType as ParameterizedType))
         }
     }
 
     private val api = Retrofit.Builder()
         .baseUrl(AppConfig.baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(ApiResponseAdapterFactory())
+        .addCallAdapterFactory(ApiResponseCallAdapterFactory())
         .build()
         .create(Api::class.java)
 

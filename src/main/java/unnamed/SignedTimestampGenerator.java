@@ -13,12 +13,12 @@ public abstract class SignedTimestampGenerator {
     }
 
     public static void computeSignedDigest(String packageName, String appSecret, DigestCallback callback) throws NoSuchAlgorithmException {
-        MessageDigest macTest = MessageDigest.getInstance("SHA-256");
+        MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
 
         long timestamp = System.currentTimeMillis();
         String data = packageName + appSecret + timestamp;
         try {
-            byte[] bytes = macTest.digest(data.getBytes("UTF-8"));
+            byte[] bytes = messageDigest.digest(data.getBytes("UTF-8"));
             if (callback != null) {
                 callback.onDigest(timestamp, bytes);
             }

@@ -34,8 +34,8 @@ public class ThreadPoolUtils {
                         ((Future<?>) r).get();
                     } catch (ExecutionException ee) {
                         reportError(ee.getCause());
-                    } catch (Exception ie) {
-                        reportError(ie.getCause());
+                    } catch (Exception e) {
+                        reportError(e.getCause());
                     }
                 }
             }
@@ -69,9 +69,9 @@ public class ThreadPoolUtils {
     }
 
     public static void executeWithTimeout(final NamedRunnable namedRunnable, final long timeout) {
-        Thread ex = new Thread() {
+        Thread thread = new Thread() {
             public void run() {
-                FutureTask f = new FutureTask<>(new Callable<String>() {
+                FutureTask futureTask = new FutureTask<>(new Callable<String>() {
                     @Override
                     public String call() {
                         String result = "success";
@@ -81,9 +81,9 @@ public class ThreadPoolUtils {
                         return result;
                     }
                 });
-                ThreadPoolUtils.getDefaultExecutor().execute(f);
+                ThreadPoolUtils.getDefaultExecutor().execute(futureTask);
                 try {
-                    f.get(timeout, TimeUnit.MILLISECONDS);
+                    futureTask.get(timeout, TimeUnit.MILLISECONDS);
                     Log.d("gamesdk_ThreadPool", namedRunnable.getName() + " run success");
                 } catch (InterruptedException ex) {
 
@@ -94,6 +94,6 @@ public class ThreadPoolUtils {
                 }
             }
         };
-        ex.start();
+        thread.start();
     }
 }

@@ -41,10 +41,6 @@ internal class AppUpdateDialog(
     private var updateTextView: TextView? = null
     private var updatingView: View? = null
 
-    init {
-        val dots = arrayOf(".", "..", "...")
-    }
-
     private fun initViews() {
         versionNameView = findViewById(R.id.tv_app_version_name)
         descriptionView = findViewById(R.id.tv_update_des)
@@ -65,11 +61,11 @@ internal class AppUpdateDialog(
                     if (TextUtils.isEmpty(url)) return
                     // The APK file name is the last path segment of the URL
                     val index = url.lastIndexOf("/") + 1
-                    val tmp = url.substring(index)
+                    val fileName = url.substring(index)
                     // The name is the text after the last "/", with ".apk" added if missing. For
                     // example, ".../files/app" gives "app.apk" and ".../app.apk" stays "app.apk".
                     // A URL ending in "/" gives ".apk".
-                    val apkPath = if (!tmp.endsWith(".apk")) "$tmp.apk" else tmp
+                    val apkPath = if (!fileName.endsWith(".apk")) "$fileName.apk" else fileName
                     val intent = Intent(context, AppUpdateService::class.java).apply {
                         putExtra("download_url", downUrl)
                         putExtra("download_icon", icon)

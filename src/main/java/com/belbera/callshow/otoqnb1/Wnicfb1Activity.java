@@ -33,11 +33,11 @@ public class Wnicfb1Activity extends FragmentActivity {
         return null == proxy ? super.getResources() : proxy.getResources(super.getResources());
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (null != proxy) {
-            proxy.onActivityResult(i, i2, intent);
+            proxy.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -97,11 +97,11 @@ public class Wnicfb1Activity extends FragmentActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (null != proxy) {
-            proxy.onRequestPermissionsResult(i, strArr, iArr);
+            proxy.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

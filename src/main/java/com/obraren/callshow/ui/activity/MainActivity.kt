@@ -80,7 +80,7 @@ class MainActivity : MainTabActivity() {
                 false
             ) || (intent != null && intent.hasExtra("toMainFromFitTool"))
         ) {
-            val isFormToolIntent = intent.getBooleanExtra("toMainFromFitTool", false)
+            val isFromToolIntent = intent.getBooleanExtra("toMainFromFitTool", false)
             // The main page is marked as not shown before routing to the home page. onResume sets
             // it back to true.
             App.getInstance()
@@ -93,7 +93,7 @@ class MainActivity : MainTabActivity() {
                 )
             }
             //这里为true 说明是从工具页面跳转过来 不移除
-            if (!isFormToolIntent) {
+            if (!isFromToolIntent) {
                 AppPrefs2.putBoolean(
                     "isMainRequestAddAppWidget",
                     false

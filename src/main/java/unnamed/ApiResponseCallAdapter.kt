@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 /**
  * Wraps each call so callers receive ApiResponse instead of the raw body.
  */
-class ApiResponseCallAdapterFactory(private val resultType: Type) :
+class ApiResponseCallAdapter(private val resultType: Type) :
     CallAdapter<Type, Call<ApiResponse<Type>>> {
 
     override fun responseType(): Type = resultType
