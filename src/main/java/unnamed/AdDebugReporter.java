@@ -21,7 +21,7 @@ public class AdDebugReporter extends BaseDebugChecker {
 
         checkers.add(new DebugCheckStepOne(this));
         checkers.add(new DebugCheckStepTwo(this));
-        checkers.add(new LockScreenInitializer(this));
+        checkers.add(new LockScreenDebugChecker(this));
         checkers.add(new DebugCheckStepFour(this));
         checkers.add(new DebugCheckStepFive(this));
         checkers.add(new DebugCheckStepSix(this));

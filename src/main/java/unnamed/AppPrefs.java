@@ -98,19 +98,19 @@ public class AppPrefs {
         sharedPreferences.edit().remove(key).apply();
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getPreferences().getInt(key, 0);
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPreferences().getLong(key, 0l);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPreferences().edit().putLong(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPreferences().getBoolean(key, false);
     }
 
@@ -118,7 +118,7 @@ public class AppPrefs {
         getPreferences().edit().putString(key, data).apply();
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, "");
     }
 
@@ -146,19 +146,19 @@ public class AppPrefs {
     /**
      * 读取对象
      */
-    public static Object readObject2(String key) {
+    public static Object readObject(String key) {
         try {
             SharedPreferences sharedPreferences = getPreferences();
             if (sharedPreferences.contains(key)) {
-                String string = sharedPreferences.getString(key, "");
-                if (TextUtils.isEmpty(string)) {
+                String hex = sharedPreferences.getString(key, "");
+                if (TextUtils.isEmpty(hex)) {
                     return null;
                 } else {
                     // 将16进制字符串还原为字节流
-                    byte[] bytes = hexToBytes(string);
+                    byte[] bytes = hexToBytes(hex);
                     ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
                     ObjectInputStream ois = new ObjectInputStream(bais);
-                    return (Object) ois.readObject();
+                    return ois.readObject();
                 }
             }
         } catch (StreamCorruptedException e) {
@@ -180,38 +180,38 @@ public class AppPrefs {
     }
 
     public static void setShowThemeContactGuide(boolean showThemeContactGuide) {
-        putBoolean2(KEY_SHOW_THEME_CONTACT_GUIDE, showThemeContactGuide);
+        putBoolean(KEY_SHOW_THEME_CONTACT_GUIDE, showThemeContactGuide);
     }
 
     public static void setShowThemeSelectGuide(boolean showThemeSelectGuide) {
-        putBoolean2(KEY_SHOW_THEME_SELECT_GUIDE, showThemeSelectGuide);
+        putBoolean(KEY_SHOW_THEME_SELECT_GUIDE, showThemeSelectGuide);
     }
 
     public static void setNewUserDialog(boolean value) {
-        putBoolean2(KEY_NEW_USER_DIALOG, value);
+        putBoolean(KEY_NEW_USER_DIALOG, value);
     }
 
     public static void setUseCallshow(boolean useCallshow) {
-        putBoolean2(KEY_USE_CALLSHOW, useCallshow);
+        putBoolean(KEY_USE_CALLSHOW, useCallshow);
     }
 
     public static boolean isFirstLaunch() {
-        return getBoolean3(KEY_FIRST_LAUNCH, true);
+        return getBoolean(KEY_FIRST_LAUNCH, true);
     }
 
     public static boolean isFirstThemeDetail() {
-        return getBoolean3(KEY_FIRST_THEME_DETAIL, true);
+        return getBoolean(KEY_FIRST_THEME_DETAIL, true);
     }
 
     public static boolean isUseCallshow() {
-        return getBoolean3(KEY_USE_CALLSHOW, true);
+        return getBoolean(KEY_USE_CALLSHOW, true);
     }
 
     /**
      * 是否应该显示清理弹窗
      */
     public static boolean shouldShowCleanDialog() {
-        String date = getString2(KEY_SHOW_CLEAN_DIALOG);
+        String date = getString(KEY_SHOW_CLEAN_DIALOG);
         if ("".equals(date)) {
             saveCleanDialogDate();
             return false;
@@ -239,16 +239,16 @@ public class AppPrefs {
     }
 
     public static boolean shouldShowPageScrollGuide() {
-        return (getBoolean3(KEY_SHOW_PAGE_SCROLL_GUIDE, true)
+        return (getBoolean(KEY_SHOW_PAGE_SCROLL_GUIDE, true)
                 && !isFirstThemeDetail());
     }
 
     public static boolean shouldShowThemeContactGuide() {
-        return getBoolean3(KEY_SHOW_THEME_CONTACT_GUIDE, true);
+        return getBoolean(KEY_SHOW_THEME_CONTACT_GUIDE, true);
     }
 
     public static boolean isNewUserDialog() {
-        return getBoolean3(KEY_NEW_USER_DIALOG, true);
+        return getBoolean(KEY_NEW_USER_DIALOG, true);
     }
 
     public static void saveCleanDialogDate() {
@@ -258,77 +258,77 @@ public class AppPrefs {
         saveString(KEY_SHOW_CLEAN_DIALOG, date);
     }
 
-    public static boolean getBoolean3(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         SharedPreferences sharedPreferences = getPreferences();
         return sharedPreferences.getBoolean(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean val) {
+    public static void putBoolean(String key, boolean val) {
         getPreferences().edit().putBoolean(key, val).apply();
     }
 
     public static boolean isLockScreenAd() {
-        return getBoolean3(KEY_LOCK_SCREEN_AD, true);
+        return getBoolean(KEY_LOCK_SCREEN_AD, true);
     }
 
     public static long getMineFixGuideTime() {
-        return getLong2(KEY_MINE_FIX_GUIDE);
+        return getLong(KEY_MINE_FIX_GUIDE);
     }
 
     public static void setLockScreenAd(boolean lockScreenAd) {
-        putBoolean2(KEY_LOCK_SCREEN_AD, lockScreenAd);
+        putBoolean(KEY_LOCK_SCREEN_AD, lockScreenAd);
     }
 
     public static void setShowPageScrollGuide(boolean showPageScrollGuide) {
-        putBoolean2(KEY_SHOW_PAGE_SCROLL_GUIDE, showPageScrollGuide);
+        putBoolean(KEY_SHOW_PAGE_SCROLL_GUIDE, showPageScrollGuide);
     }
 
     public static boolean isFixtoolFaqGuide() {
-        return getBoolean3(KEY_FIXTOOL_FAQ_GUIDE, true);
+        return getBoolean(KEY_FIXTOOL_FAQ_GUIDE, true);
     }
 
     public static boolean isFixtoolOnekeyShow() {
-        return getBoolean3(KEY_FIXTOOL_ONEKEY_SHOW, true);
+        return getBoolean(KEY_FIXTOOL_ONEKEY_SHOW, true);
     }
 
     public static boolean isShowLocalVideoGuide() {
-        return getBoolean3(KEY_SHOW_LOCAL_VIDEO_GUIDE, true);
+        return getBoolean(KEY_SHOW_LOCAL_VIDEO_GUIDE, true);
     }
 
     public static boolean isFirstCallComplete() {
-        return getBoolean3(KEY_FIRST_CALL_COMPLETE, true);
+        return getBoolean(KEY_FIRST_CALL_COMPLETE, true);
     }
 
-    public static int getInt3(String key, int defval) {
+    public static int getInt(String key, int defval) {
         return getPreferences().getInt(key, defval);
     }
 
-    public static void putInt2(String key, int val) {
+    public static void putInt(String key, int val) {
         getPreferences().edit().putInt(key, val).apply();
     }
 
     public static void setFirstThemeDetail(boolean value) {
-        putBoolean2(KEY_FIRST_THEME_DETAIL, value);
+        putBoolean(KEY_FIRST_THEME_DETAIL, value);
     }
 
     public static void setFixtoolFaqGuide(boolean value) {
-        putBoolean2(KEY_FIXTOOL_FAQ_GUIDE, value);
+        putBoolean(KEY_FIXTOOL_FAQ_GUIDE, value);
     }
 
     public static String getOriginalChannel() {
-        return getString2(KEY_ORIGINAL_CHANNEL);
+        return getString(KEY_ORIGINAL_CHANNEL);
     }
 
     public static void setShowLocalVideoGuide(boolean value) {
-        putBoolean2(KEY_SHOW_LOCAL_VIDEO_GUIDE, value);
+        putBoolean(KEY_SHOW_LOCAL_VIDEO_GUIDE, value);
     }
 
     public static int getThemeFirstPage() {
-        return getInt3(KEY_THEME_FIRST_PAGE, 1);
+        return getInt(KEY_THEME_FIRST_PAGE, 1);
     }
 
     public static void setFirstCallComplete(boolean value) {
-        putBoolean2(KEY_FIRST_CALL_COMPLETE, value);
+        putBoolean(KEY_FIRST_CALL_COMPLETE, value);
     }
 
     public static void clearAll(Context context) {
@@ -336,35 +336,35 @@ public class AppPrefs {
     }
 
     public static int getCloseRetainCount() {
-        return getInt3(KEY_CLOSE_RETAIN_COUNT, 0);
+        return getInt(KEY_CLOSE_RETAIN_COUNT, 0);
     }
 
     public static void setThemeFirstPage(int value) {
-        putInt2(KEY_THEME_FIRST_PAGE, value);
+        putInt(KEY_THEME_FIRST_PAGE, value);
     }
 
     public static int getOnrKeyFixCount() {
-        return getInt3(KEY_ONR_KEY_FIX_COUNT, 0);
+        return getInt(KEY_ONR_KEY_FIX_COUNT, 0);
     }
 
     public static void setFirstLaunch(boolean isFirstLaunch) {
-        putBoolean2(KEY_FIRST_LAUNCH, isFirstLaunch);
+        putBoolean(KEY_FIRST_LAUNCH, isFirstLaunch);
     }
 
     public static void setFixtoolOnekeyShow(boolean value) {
-        putBoolean2(KEY_FIXTOOL_ONEKEY_SHOW, value);
+        putBoolean(KEY_FIXTOOL_ONEKEY_SHOW, value);
     }
 
     public static void incrementOnrKeyFixCount() {
-        putInt2(KEY_ONR_KEY_FIX_COUNT, getOnrKeyFixCount() + 1);
+        putInt(KEY_ONR_KEY_FIX_COUNT, getOnrKeyFixCount() + 1);
     }
 
     public static void setCloseRetainCount(int value) {
-        putInt2(KEY_CLOSE_RETAIN_COUNT, value);
+        putInt(KEY_CLOSE_RETAIN_COUNT, value);
     }
 
     public static void setMineFixGuideTime(long value) {
-        putLong2(KEY_MINE_FIX_GUIDE, value);
+        putLong(KEY_MINE_FIX_GUIDE, value);
     }
 
     //由于在进行数据传递时用的String，所以字节数组转16进制字符串
@@ -387,8 +387,8 @@ public class AppPrefs {
     }
 
     //16进制转byte
-    public static byte[] hexToBytes(String str) {
-        String hexStr = str.toUpperCase().trim();
+    public static byte[] hexToBytes(String hex) {
+        String hexStr = hex.toUpperCase().trim();
         if (hexStr.length() % 2 != 0)
             return null;
 

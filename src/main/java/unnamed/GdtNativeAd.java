@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class GdtNativeAd extends NativeAd<NativeUnifiedADData> {
 	
-	public static final int PADDING_PX = PxUtils.dip2px(15);
+	public static final int CLICK_VIEW_SIZE_PX = PxUtils.dip2px(15);
 	
     public MediaView mediaView;
     public final String adAppId;
@@ -164,7 +164,7 @@ public class GdtNativeAd extends NativeAd<NativeUnifiedADData> {
     		View clickView= new View(context);
     		clickViewList = new ArrayList<>();
     		clickViewList.add(clickView);
-    		nativeAdContainer.addView(clickView,PADDING_PX,PADDING_PX);
+    		nativeAdContainer.addView(clickView,CLICK_VIEW_SIZE_PX,CLICK_VIEW_SIZE_PX);
     		View viewTarget = targetViewList.get(0);
     		viewTarget.setOnClickListener(v->{
     			clickView.performClick();

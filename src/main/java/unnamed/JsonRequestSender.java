@@ -47,7 +47,7 @@ public class JsonRequestSender {
 
     public final void request() {
         try {
-            Request<?> request = createRequest(transformHearer(false), transformJson());
+            Request<?> request = createRequest(transformHeader(false), transformJson());
             requestQueue.a(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class JsonRequestSender {
 
     public final void requestOpen() {
         try {
-            Request<?> request = createRequest(transformHearer(true), transformJson());
+            Request<?> request = createRequest(transformHeader(true), transformJson());
             requestQueue.a(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class JsonRequestSender {
     }
 
 
-    public String transformHearer(boolean isEncode) throws JSONException {
+    public String transformHeader(boolean isEncode) throws JSONException {
         JSONObject header = AppUtils2.getBaseParams(context);
         header.put(StringDecoder.decode(""), System.currentTimeMillis());
         String sign;

@@ -35,11 +35,11 @@ public class UsageTracker {
         return  (int) (useDurationMillis / 1000 / 3600);
     }
 
-    public static int isDayUsed(Context context) {
+    public static int getDayCount(Context context) {
         return new SharedPrefsHelper(context, StringDecoder.decode("")).getInt(StringDecoder.decode(""));
     }
 
-    public static int isPlay(Context context) {
+    public static int getIntervalSeconds(Context context) {
         int count = new SharedPrefsHelper(context, StringDecoder.decode("")).getInt(StringDecoder.decode(""));
         // 未设置时默认为一天（秒）
         if (count <= 0) {
@@ -48,20 +48,20 @@ public class UsageTracker {
         return count;
     }
 
-    public static boolean className(Context context) {
+    public static boolean isFlagSet(Context context) {
         return new SharedPrefsHelper(context, StringDecoder.decode("")).getBoolean(StringDecoder.decode(""), false);
     }
 
     public static boolean isEmpty(Context context) {
-        return isDayUsed(context) <= 0;
+        return getDayCount(context) <= 0;
     }
 
-    public static void isShow(Context context) {
+    public static void resetFlagIfNewDay(Context context) {
 
         long firstUseTimeRaw = getFirstUseTime(context);
 
         if (firstUseTimeRaw <= 0) {
-            setLastUseTime(context, false);
+            setFlag(context, false);
             return;
         }
         // 记录的日期与今天不同则重置标记
@@ -70,7 +70,7 @@ public class UsageTracker {
             String first = format.format(Long.valueOf(firstUseTimeRaw));
             String now = format.format(Long.valueOf(System.currentTimeMillis()));
             if (!first.equals(now)) {
-                setLastUseTime(context, false);
+                setFlag(context, false);
             }
         } catch (Exception ignore) {
         }
@@ -96,7 +96,7 @@ public class UsageTracker {
         }
     }
 
-    public static void setLastUseTime(Context context, boolean flag) {
+    public static void setFlag(Context context, boolean flag) {
         new SharedPrefsHelper(context, StringDecoder.decode("")).putBoolean(StringDecoder.decode(""), flag);
         set(context);
     }
@@ -107,8 +107,8 @@ public class UsageTracker {
     }
 
 
-    public static void setFlag(Context context) {
-        int count = isDayUsed(context) - 1;
+    public static void decrementDayCount(Context context) {
+        int count = getDayCount(context) - 1;
         setDayCount(context, count);
     }
 }

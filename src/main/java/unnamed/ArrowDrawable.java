@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-public class DashedPathDrawable extends BaseShapeDrawable {
+public class ArrowDrawable extends BaseShapeDrawable {
 
     /**
      * 上次绘制的宽和高

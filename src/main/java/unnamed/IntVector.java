@@ -2,11 +2,11 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class FlatTable extends BufferBase {
+public final class IntVector extends BufferBase {
 
 
-    public FlatTable init(int bytei, ByteBuffer bytebuffer) {
-        reset(bytei, 4, bytebuffer);
+    public IntVector init(int vectorOffset, ByteBuffer bytebuffer) {
+        reset(vectorOffset, 4, bytebuffer);
         return this;
     }
 

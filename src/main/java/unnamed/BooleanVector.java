@@ -2,9 +2,9 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class BitSetWriter extends BufferBase {
+public final class BooleanVector extends BufferBase {
 
-    public BitSetWriter putBuffer(int index, ByteBuffer buffer) {
+    public BooleanVector putBuffer(int index, ByteBuffer buffer) {
         super.init(index, 1, buffer);
 
         return this;

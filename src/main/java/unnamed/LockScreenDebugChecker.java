@@ -8,9 +8,9 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.services.IModuleLSService;
 import com.obraren.sceneadsdk.base.services.function.FunctionLS;
 
-public final class LockScreenInitializer extends BaseDebugChecker {
+public final class LockScreenDebugChecker extends BaseDebugChecker {
 
-    public LockScreenInitializer(BaseDebugChecker checker) {
+    public LockScreenDebugChecker(BaseDebugChecker checker) {
         super(checker);
     }
 
