@@ -143,8 +143,8 @@ public class AccountCancelManager {
         pendingCallback = callback;
     }
 
-    public void resolvePending(boolean flag) {
-        if (flag) {
+    public void resolvePending(boolean proceed) {
+        if (proceed) {
             if (pendingActivity != null) {
                 PrivacyManager.getInstance().launch(pendingActivity, pendingCallback);
             } else {

@@ -87,12 +87,12 @@ public class ActionBarMorePopup extends PopupWindow
 	 * <p/>
 	 * Every time the menu is changed, this method should be called.
 	 */
-	public void setItems(List<ActionBarButtonBean> itemBeans, ActionBarButtonListener l)
+	public void setItems(List<ActionBarButtonBean> itemBeans, ActionBarButtonListener buttonListener)
 	{
 		container.removeAllViews();
 		if (itemBeans == null || params == null) return;
 		items = itemBeans;
-		listener = l;
+		listener = buttonListener;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		int index = 0;
 		for (ActionBarButtonBean item : itemBeans)

@@ -12,7 +12,6 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,8 +159,7 @@ public class AdStatReporter {
             }
 
             if (params != null) {
-                Set<Map.Entry<String, Object>> set = params.entrySet();
-                for (Map.Entry<String, Object> item : set) {
+                for (Map.Entry<String, Object> item : params.entrySet()) {
                     String key = item.getKey();
                     Object value = item.getValue();
                     upload.put(key, value);

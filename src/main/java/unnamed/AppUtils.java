@@ -184,7 +184,7 @@ public class AppUtils {
     public static boolean isTopActivity(Context context, String activityName) {
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
-            ComponentName cn = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity;
+            ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
             String className = cn.getClassName();
             if (className.equals(activityName)) {
                 return true;
@@ -218,7 +218,7 @@ public class AppUtils {
         } else {
             Uri myUri = Uri.parse(StringDecoder.decode(""));
             Intent myIntent = new Intent(StringDecoder.decode(""), myUri);
-            List infos = context.getPackageManager().queryIntentActivities(myIntent, 65536);
+            List infos = context.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
             Iterator iterator = infos.iterator();
 
             while (iterator.hasNext()) {
@@ -239,13 +239,13 @@ public class AppUtils {
         return myIntent.resolveActivity(context.getPackageManager()) != null;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean hasUsageStats(Context context) {
         Calendar beginCal = Calendar.getInstance();
         long endTime = beginCal.getTimeInMillis();
-        beginCal.add(1, -1);
+        beginCal.add(Calendar.YEAR, -1);
         long beginTime = beginCal.getTimeInMillis();
-        List stats = queryUsageStats2(context, 3, beginTime, endTime);
+        List stats = queryUsageStats2(context, UsageStatsManager.INTERVAL_YEARLY, beginTime, endTime);
         return stats != null && stats.size() > 0;
     }
 
@@ -257,7 +257,7 @@ public class AppUtils {
         } else {
             Uri myUri = Uri.parse(StringDecoder.decode(""));
             Intent myIntent = new Intent(StringDecoder.decode(""), myUri);
-            List infos = context.getPackageManager().queryIntentActivities(myIntent, 65536);
+            List infos = context.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
             Iterator iterator = infos.iterator();
 
             while (iterator.hasNext()) {
@@ -543,7 +543,7 @@ public class AppUtils {
         return appName;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static List<UsageStats> queryUsageStats2(Context context, int duration, long beginTime, long endTime) {
         List result = null;
 
@@ -652,7 +652,7 @@ public class AppUtils {
             return intent;
         }
 
-        if (context.getApplicationInfo().targetSdkVersion >= 24 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(""), apkFile);
             intent.setDataAndType(contentUri, StringDecoder.decode(""));
         } else {

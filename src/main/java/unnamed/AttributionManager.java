@@ -269,10 +269,10 @@ public class AttributionManager {
             PrejudgeNatureBean bean = new PrejudgeNatureBean();
             bean.code = -2;
             dispatchPrejudge(bean);
-            DeviceActivateBean activateBean = new DeviceActivateBean();
-            activateBean.code = -2;
+            DeviceActivateBean deviceBean = new DeviceActivateBean();
+            deviceBean.code = -2;
             if (this.callback != null) {
-                this.callback.onResult(activateBean);
+                this.callback.onResult(deviceBean);
                 this.callback = null;
             }
         }

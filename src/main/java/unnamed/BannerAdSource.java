@@ -24,8 +24,8 @@ public class BannerAdSource extends BaseFullScreenSource {
     public IBannerAd bannerAd;
     public BannerAdLoader adLoader;
 
-    public BannerAdSource(Context context, AdSource AdSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams params, String posId) {
-        super(context, AdSource, configItem, adListener, params, posId);
+    public BannerAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams params, String posId) {
+        super(context, adSource, configItem, adListener, params, posId);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class BannerAdSource extends BaseFullScreenSource {
             }
 
             @Override
-            public void onAdRenderFail(String s, int i) {
-                reportShowFailure(i, s);
+            public void onAdRenderFail(String msg, int code) {
+                reportShowFailure(code, msg);
             }
         };
         this.adLoader = new BannerAdLoader(this.activity, positionId, bannerListener);

@@ -238,8 +238,7 @@ public abstract class BaseAdWorker2 extends AdLoader {
             }
         } else {
             try {
-                Double d = Double.valueOf(dollar);
-                setCurADSourceEcpmPrice(d);
+                setCurADSourceEcpmPrice(Double.valueOf(dollar));
             } catch (Exception ignored) { }
         }
     }

@@ -448,8 +448,7 @@ public class BitmapUtils {
                 final String[] split = docId.split(StringDecoder.decode(""));
                 final String type = split[0];
                 
-                String s = StringDecoder.decode("");
-                if (s.equalsIgnoreCase(type)) {
+                if (StringDecoder.decode("").equalsIgnoreCase(type)) {
                     return Environment.getExternalStorageDirectory() + StringDecoder.decode("") + split[1];
                 }
             }
@@ -473,8 +472,7 @@ public class BitmapUtils {
                 
                 Uri contentUri = null;
                 
-                String s = StringDecoder.decode("");
-                if (s.equals(type)) {
+                if (StringDecoder.decode("").equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if (StringDecoder.decode("").equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -579,7 +577,7 @@ public class BitmapUtils {
     
     public static String getFilePath(Context context, Uri uri) {
         
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getFilePathKitKat(context, uri);
         }
         String filePath = null;

@@ -41,11 +41,11 @@ public class BlurLockScreen implements IconLoader {
                             if (bitmap == null || bitmap.isRecycled()) {
                                 return;
                             }
-                            Bitmap temp = WallpaperHelper.scaleBitmap(bitmap, 0.2f);
-                            if (temp == null || temp.isRecycled()) {
+                            Bitmap scaledBitmap = WallpaperHelper.scaleBitmap(bitmap, 0.2f);
+                            if (scaledBitmap == null || scaledBitmap.isRecycled()) {
                                 return;
                             }
-                            final Bitmap blurredBitmap = BlurUtils.blur(temp, 10);
+                            final Bitmap blurredBitmap = BlurUtils.blur(scaledBitmap, 10);
                             if (blurredBitmap == null || blurredBitmap.isRecycled()) {
                                 return;
                             }

@@ -42,8 +42,8 @@ public final class CompressUtils {
         def.finish();
         byte[]tmp = new byte[1024];
         while(!def.finished()){
-            int c = def.deflate(tmp);
-            stream.write(tmp,0,c);
+            int count = def.deflate(tmp);
+            stream.write(tmp,0,count);
         }
         byte[]resultBytes = stream.toByteArray();
         def.end();

@@ -86,10 +86,10 @@ public class DownloadHelper {
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
 
-            long id2 = downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
 
             if (!TextUtils.isEmpty(id)) {
-                idToName.put(id2, id);
+                idToName.put(downloadId, id);
                 downloadingNames.add(id);
                 if (isTemp)
                     tempNames.add(id);
@@ -138,7 +138,7 @@ public class DownloadHelper {
                     try {
                         cursor = getDownloadManager(DownloadHelper.this).query(query);
                         if (cursor.moveToFirst()) {
-                            if (Build.VERSION.SDK_INT > 23) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 String fileUri = cursor.getString(cursor.getColumnIndex(ct0.a("")));
                                 if (fileUri != null) {
                                     fileName = Uri.parse(fileUri).getPath();

@@ -51,8 +51,8 @@ public class DownloadTask3 extends DownloadTaskBase
 	 */
 	public DownloadListener listener;
 
-	public DownloadTask3(@NonNull Context context, PluginListBean pluginListBean1, @NonNull String zipDefaultSavePath) {
-		super(context, pluginListBean1, zipDefaultSavePath);
+	public DownloadTask3(@NonNull Context context, PluginListBean pluginListBean, @NonNull String zipDefaultSavePath) {
+		super(context, pluginListBean, zipDefaultSavePath);
 	}
 
 
@@ -65,8 +65,7 @@ public class DownloadTask3 extends DownloadTaskBase
 	@Override
 	public String getSavePath()
 	{
-		String savePath = super.getSavePath();
-		return savePath.replace(ct0.a(""), ct0.a(""));
+		return super.getSavePath().replace(ct0.a(""), ct0.a(""));
 	}
 
 	@Override

@@ -22,8 +22,8 @@ public class DrawAdWorker extends BaseDrawAdWorker {
 
     public KsDrawAd drawAd;
 
-    public DrawAdWorker(Context context, AdSource sceneAdRequest, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams params, String positionId) {
-        super(context, sceneAdRequest, positionConfigItem, adWorkerListener, params, positionId);
+    public DrawAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adWorkerListener, params, positionId);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class DrawAdWorker extends BaseDrawAdWorker {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + message);
             }
         });
     }
@@ -103,8 +103,8 @@ public class DrawAdWorker extends BaseDrawAdWorker {
 
     @Override
     public Object getAdvertisersInformation()throws Throwable{
-        Class draAdClass = drawAd.getClass();
-        Field templateField = draAdClass.getDeclaredField(StringDecoder.decode(""));
+        Class drawAdClass = drawAd.getClass();
+        Field templateField = drawAdClass.getDeclaredField(StringDecoder.decode(""));
         templateField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate)templateField.get(drawAd);
         if(adTemplate == null || adTemplate.adInfoList.size() <= 0){

@@ -8,12 +8,12 @@ public class ElfHeader extends Elf.ByteOrderInfo {
 
     public final RandomAccessReader source;
 
-    public ElfHeader(boolean is64Bit, RandomAccessReader source) throws IOException {
-        this.bigEndian = is64Bit;
+    public ElfHeader(boolean bigEndian, RandomAccessReader source) throws IOException {
+        this.bigEndian = bigEndian;
         this.source = source;
 
         ByteBuffer buffer = ByteBuffer.allocate(8);
-        buffer.order(is64Bit ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        buffer.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
         type = source.readInt(buffer, 16L);
         programHeaderOffset = source.readLong(buffer, 32L);

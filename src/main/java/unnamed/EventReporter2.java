@@ -22,8 +22,8 @@ public class EventReporter2 {
         try {
             jsonObject.put(StringDecoder.decode(""), String.valueOf(which));
             jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-            JSONObject jsonObject1 = new JSONObject(packages);
-            jsonObject.put(StringDecoder.decode(""), jsonObject1.toString());
+            JSONObject packagesJson = new JSONObject(packages);
+            jsonObject.put(StringDecoder.decode(""), packagesJson.toString());
             jsonObject.put(StringDecoder.decode(""), SdkInfo.getVersionName());
         } catch (JSONException e) {
             e.printStackTrace();

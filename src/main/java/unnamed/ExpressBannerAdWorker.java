@@ -31,8 +31,8 @@ public class ExpressBannerAdWorker extends GdtBiddingAdLoader {
 
     public NativeExpressADView expressAdView;
 
-    public ExpressBannerAdWorker(Context context, AdSource sceneAdRequest, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams params, String positionId) {
-        super(context, sceneAdRequest, positionConfigItem, adWorkerListener, params, positionId);
+    public ExpressBannerAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams params, String positionId) {
+        super(context, adSource, positionConfigItem, adWorkerListener, params, positionId);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ExpressBannerAdWorker extends GdtBiddingAdLoader {
                 : new NativeExpressAD(adContext, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, expressAdListener, bidToken);
 
         adLoader.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build());
 

@@ -24,8 +24,8 @@ public class ExpressInteractionAdSource extends AbstractFeedAdLoader {
     public TTNativeExpressAd expressAd;
     public int adStyle;
 
-    public ExpressInteractionAdSource(Context context, AdSource AdSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams params, String posId) {
-        super(context, AdSource, configItem, adListener, params, posId);
+    public ExpressInteractionAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, IAdListener adListener, AdWorkerParams params, String posId) {
+        super(context, adSource, configItem, adListener, params, posId);
         adStyle = configItem.getAdStyle();
     }
 
@@ -44,9 +44,9 @@ public class ExpressInteractionAdSource extends AbstractFeedAdLoader {
 
         getAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
-                loadFailStat(i + StringDecoder.decode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                loadFailStat(code + StringDecoder.decode("") + message);
                 loadNext();
             }
 
@@ -86,8 +86,8 @@ public class ExpressInteractionAdSource extends AbstractFeedAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + msg);
                         loadNext();
                     }
 
@@ -135,8 +135,7 @@ public class ExpressInteractionAdSource extends AbstractFeedAdLoader {
         field.setAccessible(true);
         Object nativeInterationAd = field.get(this.expressAd);
         Method callMethod = nativeInterationAd.getClass().getDeclaredMethod(StringDecoder.decode(""));
-        JSONObject jsonObject = (JSONObject) callMethod.invoke(nativeInterationAd);
-        return jsonObject;
+        return (JSONObject) callMethod.invoke(nativeInterationAd);
     }
 
     @Override

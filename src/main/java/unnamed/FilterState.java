@@ -32,7 +32,7 @@ public class FilterState {
 
     // Last gyroscope input, used for prediction
     public final Vector3 lastInput = new Vector3();
-    public double lastSampleTime = 0;
+    public double lastMagnitude = 0;
     public double smoothedSpeed = 0;
     public boolean hasFirstSample = false;
 
@@ -127,9 +127,9 @@ public class FilterState {
      * Smooths how fast the measurement magnitude changes and scales the measurement noise accordingly.
      */
     private void updateSmoothedSpeed(double acceleration) {
-        double timeSinceLastSample = Math.abs(acceleration - lastSampleTime);
-        lastSampleTime = acceleration;
-        smoothedSpeed = smoothedSpeed * 0.5 + 0.5 * timeSinceLastSample;
+        double magnitudeChange = Math.abs(acceleration - lastMagnitude);
+        lastMagnitude = acceleration;
+        smoothedSpeed = smoothedSpeed * 0.5 + 0.5 * magnitudeChange;
         // this adjusts the measurement noise so that the system is resistant to violent shocks in acceleration
         double scaleFactor = Math.min(7.0, 0.75 + (smoothedSpeed / 0.15) * 6.25);
         gainScale.setDiagonal(scaleFactor * scaleFactor);

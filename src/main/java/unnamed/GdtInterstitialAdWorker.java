@@ -82,8 +82,8 @@ public class GdtInterstitialAdWorker extends BaseAdWorker2 {
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
-                        LogUtils.logi(null, StringDecoder.decode("") + l);
+                    public void onVideoReady(long videoDuration) {
+                        LogUtils.logi(null, StringDecoder.decode("") + videoDuration);
 
                     }
 

@@ -115,11 +115,11 @@ public class ImageLoadingInfo {
         target.inTargetDensity = source.inTargetDensity;
         target.inTempStorage = source.inTempStorage;
 
-        if (Build.VERSION.SDK_INT >= 10) { // GINGERBREAD_MR1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             copyPreferQualityOption(source, target);
         }
 
-        if (Build.VERSION.SDK_INT >= 11) { // HONEYCOMB
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             copyBitmapReuseOptions(source, target);
         }
     }
@@ -130,7 +130,7 @@ public class ImageLoadingInfo {
      * @param source  源选项
      * @param target  目标选项
      */
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     private void copyPreferQualityOption(BitmapFactory.Options source, BitmapFactory.Options target) {
         target.inPreferQualityOverSpeed = source.inPreferQualityOverSpeed;
     }
@@ -141,7 +141,7 @@ public class ImageLoadingInfo {
      * @param source  源选项
      * @param target  目标选项
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void copyBitmapReuseOptions(BitmapFactory.Options source, BitmapFactory.Options target) {
         target.inBitmap = source.inBitmap;
         target.inMutable = source.inMutable;

@@ -5,5 +5,5 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 public interface InitCallback {
-    void onReady(@NonNull Context context, @NonNull ModuleInfo mainActivity);
+    void onReady(@NonNull Context context, @NonNull ModuleInfo moduleInfo);
 }

@@ -16,10 +16,10 @@ public class InteractionAdHelper {
    */
   public static boolean shouldShowInteractionAd(String adIdType, int firstInteractionDelay, int dailyDelay) {
     //首次游玩达到广告次数
-    int num1 = getFirstPlayCount(adIdType);
-    if (num1 < firstInteractionDelay) {
+    int firstPlayCount = getFirstPlayCount(adIdType);
+    if (firstPlayCount < firstInteractionDelay) {
       PrefsStorage
-          .putInt("key_first_play_num_" + adIdType, num1 + 1);
+          .putInt("key_first_play_num_" + adIdType, firstPlayCount + 1);
       return false;
     }
     boolean firstAd = PrefsStorage.getBoolean("key_first_play_first_" + adIdType, false);

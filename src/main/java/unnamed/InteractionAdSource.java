@@ -37,10 +37,10 @@ public class InteractionAdSource extends AbstractFeedAdLoader{
         TTAdNative ttAdNative = getAdNative();
         ttAdNative.loadInteractionAd(getAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
                 InteractionAdSource.this.loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + message);
             }
 
             @Override

@@ -26,7 +26,7 @@ public final class JsonRequestBuilder extends BaseRequestBuilder<JsonRequestBuil
 
     public JsonRequestBuilder(BaseRequestBuilder.Factory<JsonRequestBuilder, JSONObject> builder) {
         super(builder);
-        successCode = 0;
+        successCode = JsonRequest.DEFAULT_FLAG;
     }
 
     public static BaseRequestBuilder.Factory<JsonRequestBuilder, JSONObject> newFactory( Context context) {
@@ -52,7 +52,7 @@ public final class JsonRequestBuilder extends BaseRequestBuilder<JsonRequestBuil
 
     @Override
     public Request<?> buildRequest( String authBody,  JSONObject requestParams) {
-        Listeners.SuccessListener<JSONObject> successListener = (Listeners.SuccessListener<JSONObject>) response -> {
+        Listeners.SuccessListener<JSONObject> successListener = response -> {
             if (LogUtils.isLogEnable()) {
                 LogUtils.logv(StringDecoder.decode(""),StringDecoder.decode(""));
 

@@ -47,8 +47,7 @@ public class KsFeedAdWorker extends BaseDrawAdWorker {
         // The ad info is held in a private field of the feed ad, read it by reflection
         Field field = feedAd.getClass().getDeclaredField(StringDecoder.decode(""));
         field.setAccessible(true);
-        AdInfo adInfo = (AdInfo) field.get(feedAd);
-        return adInfo;
+        return (AdInfo) field.get(feedAd);
     }
 
     @Override
@@ -110,8 +109,8 @@ public class KsFeedAdWorker extends BaseDrawAdWorker {
         ksFeedAdWorker.loadFailStat(reason);
     }
 
-    public static void setCurPriceFromEcpm(KsFeedAdWorker ksFeedAdWorker, Double v) {
-        ksFeedAdWorker.setCurADSourceEcpmPrice(v);
+    public static void setCurPriceFromEcpm(KsFeedAdWorker ksFeedAdWorker, Double price) {
+        ksFeedAdWorker.setCurADSourceEcpmPrice(price);
     }
 
     public static void reportLoadFailError(KsFeedAdWorker ksFeedAdWorker, String reason) {

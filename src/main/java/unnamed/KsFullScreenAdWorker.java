@@ -48,9 +48,9 @@ public class KsFullScreenAdWorker extends BaseAdWorker{
 
     @Override
     public Object getAdvertisersInformation() throws Throwable  {
-        Class aClass = fullScreenAd.getClass();
+        Class adClass = fullScreenAd.getClass();
 
-        Field field = aClass.getDeclaredField(StringLookup.a(""));
+        Field field = adClass.getDeclaredField(StringLookup.a(""));
         field.setAccessible(true);
 
 

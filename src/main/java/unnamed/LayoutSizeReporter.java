@@ -43,7 +43,6 @@ public class LayoutSizeReporter implements View.OnLayoutChangeListener {
                 LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + url + StringDecoder.decode("") + minHeight + StringDecoder.decode("") + h);
                 if (webView != null) {
                     String contentJs = StringDecoder.decode("") + params.toString() + StringDecoder.decode("");
-                    WebView webView = this.webView;
                     webView.loadUrl(contentJs);
                     SensorsDataAutoTrackHelper.loadUrl2(webView, contentJs);
                 }

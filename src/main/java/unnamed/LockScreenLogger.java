@@ -15,8 +15,8 @@ public final class LockScreenLogger {
             buffer = new StringBuffer();
         }
 
-        String s = DateFormat.getDateTimeInstance().format(System.currentTimeMillis());
-        buffer.append("").append(s).append("\n");
+        String dateTime = DateFormat.getDateTimeInstance().format(System.currentTimeMillis());
+        buffer.append("").append(dateTime).append("\n");
         lineCount = 1;
     }
 

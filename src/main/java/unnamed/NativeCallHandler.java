@@ -21,9 +21,9 @@ public class NativeCallHandler extends ActionHandler {
     public boolean handle(Context context, String action) {
         try {
             JSONObject json = new JSONObject(action);
-            String action1 = json.optString(StringDecoder.decode(""));
+            String actionName = json.optString(StringDecoder.decode(""));
             JSONObject params = json.optJSONObject(StringDecoder.decode(""));
-            if (!TextUtils.isEmpty(action1) && action1.equals(StringDecoder.decode(""))) {
+            if (!TextUtils.isEmpty(actionName) && actionName.equals(StringDecoder.decode(""))) {
                 if (!(context instanceof Activity)) {
                     String msg = StringDecoder.decode("");
                     LogUtils.loge(null, msg);

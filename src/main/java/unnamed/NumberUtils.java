@@ -29,9 +29,9 @@ public class NumberUtils {
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static String formatByteSize(double bt, int digits) {
-        double kb = bt / 1024;
-        if (kb < 1) return bt + StringDecoder.decode("");
+    public static String formatByteSize(double bytes, int digits) {
+        double kb = bytes / 1024;
+        if (kb < 1) return bytes + StringDecoder.decode("");
         double mb = kb / 1024;
         if (mb < 1) {
             BigDecimal bigDecimal = new BigDecimal(Double.toString(kb));

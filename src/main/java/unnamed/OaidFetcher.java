@@ -20,8 +20,7 @@ public class OaidFetcher implements IIdentifierListener {
      * Msa sdk 初始化
      */
     public final int initSdk(Context context) {
-        int errCode = MdidSdkHelper.InitSdk(context, true, this);
-        return errCode;
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     @Override

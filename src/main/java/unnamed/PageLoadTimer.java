@@ -12,8 +12,7 @@ public class PageLoadTimer {
         if (startTime > 0) {
             int duration = (int) (System.currentTimeMillis() - startTime);
             short successFlag = isError ? (short)2 : 1;
-            LoadTimeReport mRefer = new LoadTimeReport();
-            mRefer.report(gameId, dest, duration, successFlag, startId);
+            new LoadTimeReport().report(gameId, dest, duration, successFlag, startId);
             startTime = 0;
         }
     }

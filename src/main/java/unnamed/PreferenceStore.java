@@ -5,27 +5,24 @@ import com.tencent.mmkv.MMKV;
 public class PreferenceStore {
     public final MMKV store = MmkvFactory.getMmkv(StringDecoder.decode(""));
 
-    public void saveString(String s) {
-        store.putString(StringDecoder.decode(""), s);
+    public void saveString(String value) {
+        store.putString(StringDecoder.decode(""), value);
     }
 
     public Long loadLong() {
-        Long v = store.getLong(StringDecoder.decode(""), 0L);
-        return v;
+        return store.getLong(StringDecoder.decode(""), 0L);
     }
 
     public Long loadLongAlt() {
-        Long n = store.getLong(StringDecoder.decode(""), 0L);
-        return n;
+        return store.getLong(StringDecoder.decode(""), 0L);
     }
 
     public String loadString() {
-        String value = store.getString(StringDecoder.decode(""), StringDecoder.decode(""));
-        return value;
+        return store.getString(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void saveLongAlt(Long l) {
-        store.putLong(StringDecoder.decode(""), l);
+    public void saveLongAlt(Long value) {
+        store.putLong(StringDecoder.decode(""), value);
     }
 
     public void saveLong(Long duration) {

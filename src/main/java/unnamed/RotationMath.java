@@ -39,21 +39,21 @@ public class RotationMath {
 
     // Builds the rotation matrix for a rotation vector; very small angles use series approximations.
     public static void computeRotationMatrix(Vector3 vector3, Matrix3 matrix3) {
-        double a1 = Vector3.dot(vector3, vector3);
+        double angleSquared = Vector3.dot(vector3, vector3);
         double cosAngle;
         double invCosAngle;
-        if (a1 < 1.0E-8) {
-            a1 *= 0.1666666716337204;
-            cosAngle = 1.0 - a1;
+        if (angleSquared < 1.0E-8) {
+            angleSquared *= 0.1666666716337204;
+            cosAngle = 1.0 - angleSquared;
             invCosAngle = 0.5;
-        } else if (a1 < 1.0E-6) {
-            invCosAngle = 0.5 - 0.0416666679084301 * a1;
-            cosAngle = 1.0 - (a1 *= 0.1666666716337204) * (1.0 - a1);
+        } else if (angleSquared < 1.0E-6) {
+            invCosAngle = 0.5 - 0.0416666679084301 * angleSquared;
+            cosAngle = 1.0 - (angleSquared *= 0.1666666716337204) * (1.0 - angleSquared);
         } else {
-            double real = Math.sqrt(a1);
-            double angle = 1.0 / real;
-            cosAngle = Math.sin(real) * angle;
-            invCosAngle = angle * angle * (1.0 - Math.cos(real));
+            double angle = Math.sqrt(angleSquared);
+            double invAngle = 1.0 / angle;
+            cosAngle = Math.sin(angle) * invAngle;
+            invCosAngle = invAngle * invAngle * (1.0 - Math.cos(angle));
         }
 
         fillRotationMatrix(vector3, cosAngle, invCosAngle, matrix3);

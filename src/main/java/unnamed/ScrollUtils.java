@@ -13,17 +13,17 @@ public class ScrollUtils {
 		if (canScrollUp(v) && v.getVisibility() == View.VISIBLE) {
 			return false;
 		} else if (v instanceof ViewGroup && point != null) {
-			ViewGroup p = (ViewGroup) v;
-			int childCount = p.getChildCount();
+			ViewGroup parent = (ViewGroup) v;
+			int childCount = parent.getChildCount();
 			PointF offset = new PointF();
 			for (int i = childCount; i > 0; i--) {
-				View recyclerView = p.getChildAt(i - 1);
-				if (isPointInChild(p, recyclerView, point.x, point.y, offset)) {
-					if ("fixed".equals(recyclerView.getTag())) {
+				View child = parent.getChildAt(i - 1);
+				if (isPointInChild(parent, child, point.x, point.y, offset)) {
+					if ("fixed".equals(child.getTag())) {
 						return false;
 					}
 					point.offset(offset.x, offset.y);
-					boolean blocked = isTouchBlocked(recyclerView, point);
+					boolean blocked = isTouchBlocked(child, point);
 					point.offset(-offset.x, -offset.y);
 					return blocked;
 				}
@@ -33,7 +33,7 @@ public class ScrollUtils {
 	}
 
 	public static boolean canScrollUp(@NonNull View v) {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (v instanceof AbsListView) {
 				final AbsListView absListView = (AbsListView) v;
 
@@ -52,12 +52,12 @@ public class ScrollUtils {
 		if (canScrollDown(v) && v.getVisibility() == View.VISIBLE) {
 			return false;
 		} else if (v instanceof ViewGroup && point != null && !ViewCheckUtils.shouldSkipChildren(v)) {
-			ViewGroup p = (ViewGroup) v;
-			int childCount = p.getChildCount();
+			ViewGroup parent = (ViewGroup) v;
+			int childCount = parent.getChildCount();
 			PointF offset = new PointF();
 			for (int i = childCount; i > 0; i--) {
-				View child = p.getChildAt(i - 1);
-				if (isPointInChild(p, child, point.x, point.y, offset)) {
+				View child = parent.getChildAt(i - 1);
+				if (isPointInChild(parent, child, point.x, point.y, offset)) {
 					if ("fixed".equals(child.getTag())) {
 						return false;
 					}
@@ -72,7 +72,7 @@ public class ScrollUtils {
 	}
 
 	public static boolean canScrollDown(@NonNull View v) {
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (v instanceof AbsListView) {
 				final AbsListView absListView = (AbsListView) v;
 				final int childCount = absListView.getChildCount();

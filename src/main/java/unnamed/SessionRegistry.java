@@ -9,14 +9,14 @@ public class SessionRegistry {
 	
 	public static void registerSession(String code) {
 		SessionInfo session = new SessionInfo();
-		StringTokenizer tokks = new StringTokenizer(code, StringDecoder.decode("DhY="), false);
+		StringTokenizer tokens = new StringTokenizer(code, StringDecoder.decode("DhY="), false);
 		long sessionID = 0L;
 		// 只解析第一个匹配的片段，解析失败时为0
-		while(tokks.hasMoreTokens()) {
-			String str = tokks.nextToken();
-			if(str != null && str.startsWith(StringDecoder.decode("Q1QE"))) {
+		while(tokens.hasMoreTokens()) {
+			String token = tokens.nextToken();
+			if(token != null && token.startsWith(StringDecoder.decode("Q1QE"))) {
 				try {
-					sessionID = Long.parseLong(str.replace(StringDecoder.decode("Q1QE"), ""));
+					sessionID = Long.parseLong(token.replace(StringDecoder.decode("Q1QE"), ""));
 					break;
 				}catch(Exception e) {
 					break;

@@ -33,24 +33,22 @@ public class SettingsStore {
     }
 
     public static synchronized SettingsStore getInstance(Context context) {
-        SettingsStore settingsStore;
         synchronized (SettingsStore.class) {
             if (instance == null) {
                 instance = new SettingsStore(context);
             }
-            settingsStore = instance;
+            return instance;
         }
-        return settingsStore;
     }
 
     public static String ensureFilesDir(Context context) {
         StringBuilder pathBuilder = new StringBuilder();
-        String _dir = context.getFilesDir().getAbsolutePath();
-        File filesDir = new File(pathBuilder.append(_dir).append("").toString());
+        String dirPath = context.getFilesDir().getAbsolutePath();
+        File filesDir = new File(pathBuilder.append(dirPath).append("").toString());
         if (!filesDir.exists()) {
             filesDir.mkdirs();
         }
-        return _dir;
+        return dirPath;
     }
 
     public synchronized HashMap<String, Object> getValues() {
@@ -58,7 +56,7 @@ public class SettingsStore {
     }
 
     public synchronized boolean saveInfo(String OAID, String AndroidID, String UDID, String Serial, boolean isLastVer) {
-        boolean writeObject;
+        boolean saved;
         try {
             HashMap<String, Object> settingsMap = new HashMap<>();
             if (!TextUtils.isEmpty(OAID)) {
@@ -74,19 +72,19 @@ public class SettingsStore {
                 settingsMap.put(StringTable.get(71), Serial);
             }
             settingsMap.put(StringTable.get(74), Boolean.valueOf(isLastVer));
-            writeObject = writeObject(getCacheFile(this.context, ".msas"), settingsMap);
+            saved = writeObject(getCacheFile(this.context, ".msas"), settingsMap);
         } catch (Throwable t) {
-            writeObject = false;
+            saved = false;
         }
-        return writeObject;
+        return saved;
     }
 
     public static File getCacheFile(Context context, String name) {
         File result = null;
         try {
-            String _dir = ensureFilesDir(context);
-            if (_dir != null) {
-                File cacheFile = new File(_dir, name);
+            String dirPath = ensureFilesDir(context);
+            if (dirPath != null) {
+                File cacheFile = new File(dirPath, name);
                 if (!cacheFile.getParentFile().exists()) {
                     cacheFile.getParentFile().mkdirs();
                 }

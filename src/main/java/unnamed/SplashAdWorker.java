@@ -94,9 +94,9 @@ public class SplashAdWorker extends BaseAdWorker2 {
             }
 
             @Override
-            public void onADTick(long l) {
-                if (l <= 900 && adListener != null && !videoFinished) {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + l);
+            public void onADTick(long millisUntilFinished) {
+                if (millisUntilFinished <= 900 && adListener != null && !videoFinished) {
+                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + millisUntilFinished);
                     adListener.onVideoFinish();
                     videoFinished = true;
                 }
@@ -108,7 +108,7 @@ public class SplashAdWorker extends BaseAdWorker2 {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 updateEcpm(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
                 if (adListener != null) {

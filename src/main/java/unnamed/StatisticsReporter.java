@@ -60,7 +60,7 @@ public class StatisticsReporter {
         return InstanceHolder.getInstance();
     }
 
-    public static String getChannel() {
+    public static String getUniqueId() {
         return UniqueIdUtils.generateUniqueId();
     }
 
@@ -96,29 +96,29 @@ public class StatisticsReporter {
         }
 
         DisplayMetrics dm = SceneAdSdk.getApplication().getResources().getDisplayMetrics();
-        int density_dpi = dm.widthPixels;
-        int density = dm.heightPixels;
+        int widthPixels = dm.widthPixels;
+        int heightPixels = dm.heightPixels;
         try {
             WindowManager wm = (WindowManager) SceneAdSdk.getApplication().getSystemService(StringDecoder.decode(""));
             Display display = wm.getDefaultDisplay();
             int rotation = display.getRotation();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
-                density_dpi = point.x;
-                density = point.y;
+                widthPixels = point.x;
+                heightPixels = point.y;
             }
-            int w = density_dpi;
-            int h = density;
+            int w = widthPixels;
+            int h = heightPixels;
             params.put(StringDecoder.decode(""), StatisticsDataAUtils.b(rotation, w, h));
             params.put(StringDecoder.decode(""), StatisticsDataAUtils.a(rotation, w, h));
             params.put(StringDecoder.decode(""), StatisticsDataAUtils.b(rotation, w, h));
             params.put(StringDecoder.decode(""), StatisticsDataAUtils.a(rotation, w, h));
         } catch (Exception e) {
-            params.put(StringDecoder.decode(""), density_dpi);
-            params.put(StringDecoder.decode(""), density);
-            params.put(StringDecoder.decode(""), density_dpi);
-            params.put(StringDecoder.decode(""), density);
+            params.put(StringDecoder.decode(""), widthPixels);
+            params.put(StringDecoder.decode(""), heightPixels);
+            params.put(StringDecoder.decode(""), widthPixels);
+            params.put(StringDecoder.decode(""), heightPixels);
         }
 
 

@@ -196,9 +196,7 @@ public class TencentBannerAdWorker extends BaseAdWorker2 {
         Object field5 = field.get(field4);
 
         Method method = field5.getClass().getDeclaredMethod(StringLookup.a(""));
-        Object invoke = method.invoke(field5);
-
-        return (JSONObject) invoke;
+        return (JSONObject) method.invoke(field5);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.util.SparseArray;
@@ -29,7 +30,7 @@ import java.util.Set;
 /**
  * 获取 View 的文本属性
  */
-@TargetApi(12)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 public class ViewTextHelper {
     public static Set<Integer> ignoredIds;
     public static SparseArray<String> viewIdNames;

@@ -103,8 +103,8 @@ public class X5WebViewHelper {
                 Class<?> cleanerClass = Class.forName("");
                 Method cleanup = cleanerClass.getMethod("cleanWebViewCookieAnd");
                 success = ((Boolean) cleanup.invoke(null)).booleanValue();
-            } catch (Exception e2) {
-                Logger2.log("X5Helper", e2.getMessage());
+            } catch (Exception e) {
+                Logger2.log("X5Helper", e.getMessage());
             }
         }
         return success;

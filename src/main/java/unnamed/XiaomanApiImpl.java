@@ -36,11 +36,11 @@ public final class XiaomanApiImpl implements SceneXiaomanApi {
         controller.getXiaomanConfig(sceneId)
                 .success(new Listeners.SuccessListener<SceneConfig>() {
                     @Override
-                    public void onResponse(SceneConfig config1) {
-                        config = config1;
+                    public void onResponse(SceneConfig sceneConfig) {
+                        config = sceneConfig;
                         if (entranceListener != null) {
                             IXiaomanSceneModule module = Module.get(IXiaomanSceneModule.class);
-                            XiaomanEntrance entrance = module.loadEntrance(config1.placeId);
+                            XiaomanEntrance entrance = module.loadEntrance(sceneConfig.placeId);
                             entranceListener.onSuccess(entrance);
                         }
                     }

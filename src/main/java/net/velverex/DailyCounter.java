@@ -21,8 +21,7 @@ public class DailyCounter{
      * @return day_of_year
      */
     public static int getDayIndexOfYear(){
-        Calendar c = Calendar.getInstance();
-        return c.get(Calendar.DAY_OF_YEAR);
+        return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
     }
 
     public int getTodayCount(){
