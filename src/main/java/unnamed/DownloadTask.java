@@ -19,7 +19,7 @@ import java.io.File;
  * 下载任务（基于系统下载管理DownloadManager）
  */
 
-public class DownloadTask3 extends DownloadTaskBase
+public class DownloadTask extends DownloadTaskBase
 {
 	/**
 	 * 下载管理器
@@ -43,7 +43,7 @@ public class DownloadTask3 extends DownloadTaskBase
 	public BroadcastReceiver completeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			notifyDownloadChanged(DownloadTask3.this);
+			notifyDownloadChanged(DownloadTask.this);
 		}
 	};
 	/**
@@ -51,7 +51,7 @@ public class DownloadTask3 extends DownloadTaskBase
 	 */
 	public DownloadListener listener;
 
-	public DownloadTask3(@NonNull Context context, PluginListBean pluginListBean, @NonNull String zipDefaultSavePath) {
+	public DownloadTask(@NonNull Context context, PluginListBean pluginListBean, @NonNull String zipDefaultSavePath) {
 		super(context, pluginListBean, zipDefaultSavePath);
 	}
 
@@ -134,7 +134,7 @@ public class DownloadTask3 extends DownloadTaskBase
 	 * 通知下载状态更新了
 	 * @param task 下载任务
 	 */
-	public static void notifyDownloadChanged(DownloadTask3 task)
+	public static void notifyDownloadChanged(DownloadTask task)
 	{
 		task.queryDownloadStatus();
 	}

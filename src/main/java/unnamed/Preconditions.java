@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 参数判空处理
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
     /**
      * 检查非空，为空时抛出NullPointerException

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 各类事件统计上报
  */
-public class EventReporter2 {
+public class EventReporter {
 
     public static void reportSwitchStates(Context context, int which, Map<String, Boolean> packages) {
         JSONObject jsonObject = new JSONObject();
